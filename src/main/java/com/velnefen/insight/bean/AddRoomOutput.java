@@ -1,0 +1,10 @@
+package com.velnefen.insight.bean;
+
+/**
+ * Holds the id of the room that was created.
+ */
+public class AddRoomOutput {
+
+    public String roomId;
+
+}
