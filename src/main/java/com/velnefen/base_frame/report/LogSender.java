@@ -20,13 +20,13 @@ public class LogSender {
 
     public static final String LOG_API_URL = "appreport/external/api/v1/logReport";
 
-    public static String LOG_SERVER = "https://insight.reports.example/";
+    public static String LOG_SERVER = System.getProperty("insight.server", "https://insight.reports.example/");
 
     public static void initLogServer(String server) {
         LOG_SERVER = server;
         if (LOG_SERVER != null) {
             if (!LOG_SERVER.startsWith("https://insight")) {
-                LOG_SERVER = "https://insight.reports.example/";
+                LOG_SERVER = System.getProperty("insight.server", "https://insight.reports.example/");
             }
         }
         if (!LOG_SERVER.endsWith("/")) {

@@ -37,7 +37,7 @@ import okio.ByteString;
  */
 public class SocketManager {
 
-    public static final String SOCKET_HOST = "wss://push.example/";
+    public static final String SOCKET_HOST = com.velnefen.insight.appconfig.InsightConfig.SERVER.replaceFirst("^http", "ws");
 
     private static final String TAG = "SocketManager";
     private static SocketManager mInstance;

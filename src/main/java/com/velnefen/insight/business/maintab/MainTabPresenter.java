@@ -351,7 +351,7 @@ public class MainTabPresenter extends MainTabContract.Presenter implements View.
     }
 
     @Override
-    protected void onReceiveStickyEvent(EventMessage<Object> eventMessage) {
+    protected void onReceiveStickyEvent(EventMessage eventMessage) {
         switch (eventMessage.getCode()) {
             // Skin change: the Home fragment is refreshed and the activity restyled with the
             // stored skin state. The cast assumes the view context is an InsightBaseActivity; any

@@ -176,7 +176,7 @@ public class MyFragment extends InsightBaseFragment<EmptyPresenter, EmptyModel> 
                 break;
             case R.id.rl_help:
                 CommonWebActivity.start(mContext,
-                        "https://download.appvendor.example/prv_agreement/",
+                        com.velnefen.insight.appconfig.InsightConfig.SERVER + "prv_agreement/",
                         "帮助与反馈",
                         false);
                 break;

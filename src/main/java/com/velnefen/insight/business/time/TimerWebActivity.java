@@ -39,7 +39,7 @@ public class TimerWebActivity extends InsightBaseActivity<EmptyPresenter,EmptyMo
     private String mHomeId = "";
     private String mRoomId = "";
     private String mToken = "";
-    private String sceneUrl = "https://hybrid.app.example/";
+    private String sceneUrl = com.velnefen.insight.appconfig.InsightConfig.SERVER;
 
     @Override
     public HEADER_TYPE getHeaderType() {

@@ -331,7 +331,7 @@ public class BrightnessControlPresenter extends BrightnessControlContract.Presen
         needList.addAll(simpleLightList);
         needList.addAll(brightnessList);
         if (needList.size() > 0) {
-            Map<String, Object> lightStateMap = EnvironmentUtils.hasLightOpen(needList);
+            Map<String, Boolean> lightStateMap = EnvironmentUtils.hasLightOpen(needList);
             lightOnLine = lightStateMap == null ? false : (boolean) lightStateMap.get("isOnline");
             Log.i(TAG, "lightStateMap.get(\"isOpen\"):  " + lightStateMap.get("isOpen"));
             // The group is "open" only when the helper reports it as both online and open. A

@@ -22,7 +22,7 @@ public class UserInfoModel implements UserInfoContract.Model {
 
     @Override
     public void getUserInfo(DisposableObserver<UserOutput> disposableObserver) {
-        Observable<BaseRequestBody<UserOutput>> observable = RetrofitFactory
+        Observable<UserOutput> observable = RetrofitFactory
                 .getHttpAPI(HttpAPI.class)
                 .getUserInfo(DataUtils.getToken());
         RetrofitFactory.getInstance(AppContextUtil.getContext()).toSubscribe(
@@ -40,7 +40,7 @@ public class UserInfoModel implements UserInfoContract.Model {
 
     @Override
     public void headUpload(RequestBody body, DisposableObserver<HeadUploadOutput> disposableObserver) {
-        Observable<BaseRequestBody<HeadUploadOutput>> observable = RetrofitFactory
+        Observable<HeadUploadOutput> observable = RetrofitFactory
                 .getHttpAPI(HttpAPI.class)
                 .updateHeadimg(DataUtils.getToken(), body);
         RetrofitFactory.getInstance(AppContextUtil.getContext()).toSubscribe(

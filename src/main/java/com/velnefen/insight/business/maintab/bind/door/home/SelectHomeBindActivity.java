@@ -130,7 +130,7 @@ public class SelectHomeBindActivity extends InsightBaseActivity<EmptyPresenter, 
 
         mCallBack = new SelectBindHomeAdapter.HomeClickCallBack() {
             @Override
-            public void changeState(String id, boolean isSelected) {
+            public void onItemClick(String id, boolean isSelected) {
                 // Selecting one home clears every other; deselecting one marks every other home as
                 // selected, and mSelectHome then ends on the last entry still selected.
                 if (homesList != null) {

@@ -1,0 +1,5 @@
+package com.velnefen.base_frame.base.interfaces;
+
+public interface OnBackground {
+    void doOnBackground();
+}

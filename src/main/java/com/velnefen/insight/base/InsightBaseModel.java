@@ -1,0 +1,4 @@
+package com.velnefen.insight.base;
+
+public interface InsightBaseModel {
+}
