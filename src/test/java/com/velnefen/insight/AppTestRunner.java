@@ -1,12 +1,32 @@
 package com.velnefen.insight;
 
+import com.velnefen.stub.server.BackendServer;
+
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
-/** Robolectric runner for the app's tests and the start. (The backend stand-in is joined here later.) */
+import java.io.IOException;
+
+/**
+ * Robolectric runner for the app's tests and the start: starts the backend stand-in once per JVM on a free port
+ * (which sets the app's server setting) and shares it with the tests outside Robolectric's sandbox.
+ */
 public class AppTestRunner extends RobolectricTestRunner {
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        try {
+            BackendServer.shared();
+        } catch (IOException e) {
+            throw new InitializationError(e);
+        }
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("com.velnefen.stub.").build();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's cloud backend (not rebuilt: a small in-memory replacement).
  * One local server (127.0.0.1) answers the app's REST routes, its notification WebSocket, the
- * offline-log upload and the web pages it opens (scene editor, captcha, privacy page). Accounts,
+ * offline-log upload and the web pages it opens (scene editor, privacy page). Accounts,
  * homes, devices, scenes and notifications live in memory and come only from requests.
  */
 package com.velnefen.stub.server;
@@ -104,6 +104,17 @@ public final class BackendServer {
         });
         b.server.start(InetAddress.getByName("127.0.0.1"), port);
         return b;
+    }
+
+    private static BackendServer shared;
+
+    /** One stand-in per JVM on a free port; points the app's setting (system property insight.server) at it. */
+    public static synchronized BackendServer shared() throws IOException {
+        if (shared == null) {
+            shared = start(0);
+            System.setProperty("insight.server", shared.url());
+        }
+        return shared;
     }
 
     public String url() {
@@ -250,7 +261,7 @@ public final class BackendServer {
             return reply(sendCode(k.substring(38), q.q("rid")));
         switch (k) {
             case "usermanagement:captcha": return reply(captcha(q.q("phone")));
-            case "usermanagement:captcha/verify": return reply(captchaVerify(q.q("captchaId"), q.q("answer")));
+            case "usermanagement:captcha/verify": return reply(captchaVerify(s(q.json, "captchaId"), s(q.json, "answer")));
             case "usermanagement:signin": return reply(signin(b));
             case "usermanagement:signup": return reply(signup(b));
             case "usermanagement:upload/headimg/pvc":
@@ -468,7 +479,7 @@ public final class BackendServer {
         int a = 1 + rnd.nextInt(20), c = 1 + rnd.nextInt(20);
         String id = hex(8);
         captchas.put(id, new String[]{phone, String.valueOf(a + c)});
-        return ok(m("captchaId", id, "question", a + " + " + c + " = ?"));
+        return m("errCode", 0, "captchaId", id, "question", a + " + " + c + " = ?");
     }
 
     private Map<String, Object> captchaVerify(String id, String answer) {
@@ -476,7 +487,7 @@ public final class BackendServer {
         if (c == null || answer == null || !c[1].equals(answer.trim())) return err(104);
         String rid = hex(12);
         rids.put(rid, c[0]);
-        return ok(m("rid", rid));
+        return m("errCode", 0, "rid", rid);
     }
 
     private Map<String, Object> signin(Object b) {
@@ -988,8 +999,6 @@ public final class BackendServer {
         }
         switch (p) {
             case "create-scence": case "edit-scence": return page(Pages.SCENE);
-            case "captcha": return page(Pages.CAPTCHA);
-            case "captcha/done": return page("<p>图形验证已通过</p>");
             case "prv_agreement": case "prv_agreement/": return page(Pages.PRIVACY);
             case "stub/qr/new":
                 try {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's cloud backend (not rebuilt: a small in-memory replacement): the web pages it
- * serves (scene editor opened by TimerWebActivity, captcha, privacy text).
+ * serves (scene editor opened by TimerWebActivity, privacy text).
  */
 package com.velnefen.stub.server;
 
@@ -47,27 +47,6 @@ final class Pages {
                 d.actions.forEach(add);
               });
             });
-            </script>""";
-
-    static final String CAPTCHA = """
-            <h3>图形验证</h3><p id="q">加载中…</p>
-            <p><input id="a" inputmode="numeric"> <button onclick="go()">确定</button></p><p id="msg"></p>
-            <script>
-            function $(i) { return document.getElementById(i); }
-            var ph = new URLSearchParams(location.search).get('phone') || '', id;
-            function load() {
-              fetch('usermanagement/external/api/v1/captcha?phone=' + encodeURIComponent(ph)).then(r => r.json()).then(j => {
-                if (j.errCode) { $('msg').textContent = j.errMsg; return; }
-                id = j.data.captchaId; $('q').textContent = j.data.question; $('a').value = '';
-              });
-            }
-            function go() {
-              fetch('usermanagement/external/api/v1/captcha/verify?captchaId=' + id + '&answer=' + encodeURIComponent($('a').value)).then(r => r.json()).then(j => {
-                if (j.errCode) { $('msg').textContent = j.errMsg; load(); return; }
-                if (window.android && android.onCaptcha) android.onCaptcha(j.data.rid); else location.href = 'captcha/done?rid=' + j.data.rid;
-              });
-            }
-            load();
             </script>""";
 
     static final String PRIVACY = "<h3>隐私协议</h3><p>本服务保存你的手机号、昵称、头像以及家庭、房间、设备和场景数据，"
