@@ -8,10 +8,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 
 /**
  * Robolectric runner for the app's tests and the start: starts the backend stand-in once per JVM on a free port
- * (which sets the app's server setting) and shares it with the tests outside Robolectric's sandbox.
+ * (which sets the app's server setting) and shares it with the tests outside Robolectric's sandbox; after each
+ * test it closes the screens, the socket and the sticky events the test left.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -22,6 +24,18 @@ public class AppTestRunner extends RobolectricTestRunner {
         } catch (IOException e) {
             throw new InitializationError(e);
         }
+    }
+
+    /** Closes what the test left open (Screens.closeAll, loaded inside the sandbox) before Robolectric resets. */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass("com.velnefen.insight.Screens")
+                    .getMethod("closeAll").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 
     @Override

@@ -6,21 +6,63 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.Robolectric;
+import com.velnefen.insight.appconfig.InsightConfig;
+import com.velnefen.insight.net.SocketManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Test helper: drives screens the way the app opens them (each started activity is created in turn). */
 public final class Screens {
 
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
     private Screens() {
+    }
+
+    /** After each test (AppTestRunner): closes the screens it opened, the socket and the sticky events; resets the app's globals. */
+    public static void closeAll() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            try {
+                OPEN.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or destroyed by the test
+            }
+        }
+        OPEN.clear();
+        SocketManager.getInstance().close();
+        SocketManager.release();
+        EventBus.getDefault().removeAllStickyEvents();
+        InsightConfig.hasNet = true;
+        InsightConfig.hasHomeChange = false;
+        clearFileProviderRoots();
+        idle();
+    }
+
+    /** FileProvider keeps the storage roots of the first test that used it, but each test gets new folders. */
+    private static void clearFileProviderRoots() {
+        try {
+            java.lang.reflect.Field f = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Creates the activity of the intent, then every activity it starts in turn; returns the last one. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<Activity> c = Robolectric.buildActivity(cls, intent);
+        OPEN.add(c);
+        Activity a = c.setup().get();
         idle();
         return top(a);
     }
@@ -35,12 +77,17 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets 20 ms pass, on the app's clock too (delayed posts fire) and for the network threads. */
+    private static void tick() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
     /** Keeps the main looper running for a while (network replies arrive on it). */
     public static void run(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
+            tick();
         }
         idle();
     }
@@ -51,7 +98,7 @@ public final class Screens {
         while (System.currentTimeMillis() < end) {
             idle();
             if (done.call()) return true;
-            Thread.sleep(20);
+            tick();
         }
         return false;
     }

@@ -542,8 +542,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
                 if (null != mDeviceClickCallBack) {
                     mDeviceClickCallBack.onItemLongClick(position, device);
                 }
-                // Returning false lets the click handling carry on after the long-press callback.
-                return false;
+                return true;
             }
         });
     }
@@ -562,9 +561,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
         if (null != holder) {
             Glide.with(mContext).clear(holder.ivDevice);
             DevicesBean device = null;
-            // getPosition can be -1 on a recycled holder, and get(-1) would throw, so this check
-            // only guards against the upper bound.
-            if (holder.getPosition() < devicesList.size()) {
+            if (holder.getPosition() >= 0 && holder.getPosition() < devicesList.size()) {
                 device = devicesList.get(holder.getPosition());
             }
             if (null != device) {

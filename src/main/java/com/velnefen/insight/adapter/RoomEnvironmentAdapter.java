@@ -110,9 +110,7 @@ public class RoomEnvironmentAdapter extends RecyclerView.Adapter<RoomEnvironment
 
     @Override
     public int getItemCount() {
-        // The count is 1 for any non-null list, even an empty one, so only position 0 is ever
-        // bound and an empty list makes get(0) throw.
-        return mEnvironmentList == null ? 0:1;
+        return mEnvironmentList == null ? 0 : mEnvironmentList.size();
     }
 
     /**

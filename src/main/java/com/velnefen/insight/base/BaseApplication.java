@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.google.gson.JsonObject;
 import com.velnefen.base_frame.net.RetrofitFactory;
+import com.velnefen.base_frame.report.LogDataItem;
+import com.velnefen.base_frame.report.LogSender;
 import com.velnefen.base_frame.utils.AppContextUtil;
 import com.velnefen.insight.appconfig.InsightConfig;
 import com.velnefen.insight.bean.HomesBean;
@@ -24,6 +26,10 @@ public class BaseApplication extends Application {
         AppContextUtil.init(this);
         RetrofitFactory.setBaseUrl(InsightConfig.SERVER);
         ActivityLifecycleUtils.getInstance().register(this);
+        LogDataItem.init("insight-Android");
+        LogSender.initLogServer(InsightConfig.SERVER);
+        // 推送注册（推送服务的替身）：本机推送令牌，MainTab 启动时绑定到用户
+        if (SpAPI.THIS.getUMDeviceToken().isEmpty()) SpAPI.THIS.setUMDeviceToken(java.util.UUID.randomUUID().toString().replace("-", ""));
     }
 
     /**

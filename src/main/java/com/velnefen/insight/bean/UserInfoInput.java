@@ -12,7 +12,7 @@ public class UserInfoInput {
 
     public String nickName;
     public String headImgUrl;
-    public int sex;
+    public Integer sex;
     /**
      * birthday is sent as text such as 01/01/1950, while UserOutput.birthday is a long.
      */

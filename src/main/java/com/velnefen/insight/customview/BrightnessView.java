@@ -135,8 +135,8 @@ public class BrightnessView extends View {
         Log.i(TAG,"Max: "+mMax+"  ,min: "+mMin);
 
         // Maps brightness to a pixel position, capped at the view width. Example: 50 on a 200px
-        // view with range 0..100 gives 100px. The numerator is not offset by mMin.
-        stopX = Math.min((mCurrentBrightness * getWidth() / ((mMax - mMin) * 1.0f)), getWidth());
+        // view with range 0..100 gives 100px.
+        stopX = Math.min(((mCurrentBrightness - mMin) * getWidth() / ((mMax - mMin) * 1.0f)), getWidth());
         paint.setAlpha(255);
         while (startX < stopX) {
             canvas.drawLine(startX, startY, startX, stopY, paint);
@@ -206,9 +206,9 @@ public class BrightnessView extends View {
         if (mTouchStopX > getWidth()) {
             mTouchStopX = getWidth();
         }
-        // Always scales 0..100 from the touch position, whatever mMax and mMin are. Example: x=150
-        // on 300px gives 50. A negative x is not clamped.
-        mCurrentBrightness = mTargetBrightness = (int) ((mTouchStopX / getWidth()) * 100);
+        // Scales mMin..mMax from the touch position. Example: x=150 on 300px with 0..100 gives 50.
+        // A negative x is not clamped.
+        mCurrentBrightness = mTargetBrightness = mMin + (int) ((mTouchStopX / getWidth()) * (mMax - mMin));
         Log.i(TAG, "onTouchEvent -- mCurrentBrightness: " + mCurrentBrightness);
         invalidate();
         return true;

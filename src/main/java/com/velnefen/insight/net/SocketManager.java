@@ -146,6 +146,7 @@ public class SocketManager {
             // cancel() drops the connection at once without waiting for the close handshake.
             mWebSocket.cancel();
             mWebSocket.close(SOCKET_DISCONNECT, "客户端主动关闭连接");
+            mWebSocket = null;
         }
         if (mHandler != null) {
             // Removes the queued heartbeat. The handler is then nulled, so init() creates a new

@@ -347,13 +347,11 @@ public class EnvironmentUtils {
                         if (deviceControlBeanHashMap != null) {
                             DeviceControlBean temperatureCptBean = deviceControlBeanHashMap.get("current-temperature");
                             if (temperatureCptBean != null) {
-                                // The cast assumes oldState holds a Float; any other boxed type
-                                // throws ClassCastException, which is not caught here.
-                                tValueList.add((float) temperatureCptBean.oldState);
+                                tValueList.add(((Number) temperatureCptBean.oldState).floatValue());
                             }
                             DeviceControlBean relativeCptBean = deviceControlBeanHashMap.get("current-relative-humidity");
                             if (relativeCptBean != null) {
-                                rValueList.add((float) (relativeCptBean.oldState));
+                                rValueList.add(((Number) relativeCptBean.oldState).floatValue());
                             }
                         }
 
@@ -362,9 +360,7 @@ public class EnvironmentUtils {
             }
         }
         environmentValueMap.put("current-relative-humidity", MathUtils.getMeanValue(rValueList) + "");
-        // The temperature mean is stored under the empty-string key, so callers must read it with
-        // "" rather than "current-temperature".
-        environmentValueMap.put("", MathUtils.getMeanValue(tValueList) + "");
+        environmentValueMap.put("current-temperature", MathUtils.getMeanValue(tValueList) + "");
         return environmentValueMap;
     }
 

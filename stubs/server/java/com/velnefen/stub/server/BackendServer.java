@@ -52,18 +52,18 @@ public final class BackendServer {
     static final long TOKEN_TTL = 30L * 24 * 3600 * 1000, CODE_TTL = 5 * 60 * 1000, QR_TTL = 10 * 60 * 1000;
     static final int CAPTCHA_AFTER = 10;
     static final Map<String, Object> ERRORS = m("100", "获取验证码失败", "101", "验证码错误或已失效", "102", "该手机号已注册",
-            "103", "该手机号未注册", "104", "图形验证失败", "105", "不支持的登录方式", "207", "二维码已失效", "210", "二维码已被使用",
+            "103", "该手机号未注册", "104", "图形验证失败", "105", "不支持的登录方式", "106", "微信授权已失效", "207", "二维码已失效", "210", "二维码已被使用",
             "400", "请求参数错误", "401", "登录已过期，请重新登录", "403", "没有权限", "404", "数据不存在",
             "-1", "设备不存在", "-2", "属性不存在", "-3", "属性不可写", "-4", "属性值无效", "-127", "设备离线");
     static final List<Object> ROOM_NAMES = l("客厅", "主卧", "次卧", "书房", "厨房", "卫生间", "儿童房", "餐厅", "阳台", "门口");
     static final Map<String, String> ALARMS = Map.of("motion-detected", "检测到有人移动", "smoke-detected", "检测到烟雾",
             "leak-detected", "检测到泄漏", "contact-sensor-state", "门窗已打开");
 
-    static final class User { String id, phone, nick = "", avatar = "", email, address; int sex; long birthday, created, updated, login; List<String> pushTokens = new ArrayList<>(); }
+    static final class User { String id, phone, nick = "", avatar = "", email, address, weChat; int sex; long birthday, created, updated, login; List<String> pushTokens = new ArrayList<>(); }
     static final class Order { String no, phone, code; long at; boolean verified; }
     static final class Home { String id, name, tag = "", zoneId; Set<String> members = new LinkedHashSet<>(); List<Room> rooms = new ArrayList<>(); }
     static final class Room { String id, name, tag = "", homeId; boolean def; List<Device> devices = new ArrayList<>(); }
-    static final class Device { String id, name, tag = "", homeId, roomId; T type; boolean online = true; long since; Map<String, Object> values = new LinkedHashMap<>(); }
+    static final class Device { String id, name, tag = "", homeId, roomId; T type; boolean online = true; long since; Map<String, Object> values = new LinkedHashMap<>(); Map<Integer, String> bound = new HashMap<>(); }
     static final class Scene { int n; String id, homeId, roomId, name, type; int autoEnable, maxExec = 10, runId; boolean running; long created, updated, started; List<Object> actions = new ArrayList<>(); Map<String, Object> trigger; }
     static final class Qr { String code, type, homeId, did, devToken, name, userId, scannedBy; T devType; long exp; boolean used; }
     static final class Push { int id; String userId, title, content, extras; int status; long time; }
@@ -76,7 +76,7 @@ public final class BackendServer {
     private final Map<String, User> users = new LinkedHashMap<>(), byPhone = new HashMap<>();
     private final Map<String, Object[]> tokens = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
-    private final Map<String, String> lastSms = new HashMap<>(), rids = new HashMap<>();
+    private final Map<String, String> lastSms = new HashMap<>(), rids = new HashMap<>(), weChat = new HashMap<>();
     private final Map<String, String[]> captchas = new HashMap<>();
     private final Map<String, Integer> fails = new HashMap<>();
     private final Map<String, Home> homes = new LinkedHashMap<>();
@@ -88,6 +88,7 @@ public final class BackendServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Object> homePref = new HashMap<>();
     private final List<Object> activations = new ArrayList<>();
+    private Map<String, Object> release;
     private final List<String> logs = new ArrayList<>();
     private final List<Sock> socks = new ArrayList<>();
 
@@ -180,6 +181,21 @@ public final class BackendServer {
         return d == null ? null : d.values.get(siid + "." + piid);
     }
 
+    /** The owner binds switch key siid to another device (type smart), or back to its own relay (target null). */
+    public synchronized void bindButton(String switchDid, int siid, String targetDid) {
+        Device d = devices.get(switchDid);
+        if (targetDid == null) d.bound.remove(siid); else d.bound.put(siid, targetDid);
+    }
+
+    /** The device is removed from its home elsewhere (another member, the panel): 201 device-removed. */
+    public synchronized void removeDevice(String did) {
+        Device d = devices.remove(did);
+        if (d == null) return;
+        rooms.get(d.roomId).devices.remove(d);
+        push(d.homeId, 200, m("homeId", d.homeId));
+        push(d.homeId, 201, m("homeId", d.homeId, "subType", "device-removed", "payload", m("ownerId", d.homeId, "did", did)));
+    }
+
     public synchronized void setOnline(String did, boolean online) {
         Device d = devices.get(did);
         if (d == null || d.online == online) return;
@@ -213,8 +229,49 @@ public final class BackendServer {
         for (Object[] t : tokens.values()) if (u != null && t[0].equals(u.id)) t[1] = 0L;
     }
 
+    /** Publishes an app release that getNewest offers from now on (null withdraws it). */
+    public synchronized void publishRelease(String appCode, int versionCode, String version, String description, String downloadUrl, int enforce) {
+        release = appCode == null ? null : m("appCode", appCode, "name", "Insight", "appVersion", version, "versionCode", versionCode, "version", "v" + version,
+                "description", description, "downloadUrl", downloadUrl, "enforce", enforce);
+    }
+
+    /** The device/active reports and the push tokens bound, of the user with this phone. */
+    public synchronized List<Object> activations(String phone) {
+        User u = byPhone.get(phone);
+        List<Object> l = new ArrayList<>();
+        for (Object a : activations) if (u != null && u.id.equals(s(a, "userId"))) l.add(a);
+        return l;
+    }
+
+    public synchronized List<String> pushTokens(String phone) {
+        User u = byPhone.get(phone);
+        return u == null ? List.of() : new ArrayList<>(u.pushTokens);
+    }
+
+    /** The WeChat sign-in side: authorizes an account and returns {accessToken, openId} as its SDK hands them to the app. */
+    public synchronized String[] weChatAuth() {
+        String[] t = {hex(12), "o" + hex(8)};
+        weChat.put(t[0], t[1]);
+        return t;
+    }
+
     public synchronized List<String> logReports() {
         return new ArrayList<>(logs);
+    }
+
+    /** The open notification sockets of the user with this phone: {homeId, dId, frames (the texts it sent)}. */
+    public synchronized List<Map<String, Object>> sockets(String phone) {
+        User u = byPhone.get(phone);
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Sock s : socks) if (u != null && s.userId.equals(u.id)) l.add(m("homeId", s.homeId, "dId", s.dId, "frames", new ArrayList<>(s.frames)));
+        return l;
+    }
+
+    /** The network to the stand-in breaks: every open connection is cut without a close handshake (sockets see a failure). */
+    public void dropConnections() throws ReflectiveOperationException, IOException {
+        java.lang.reflect.Field f = MockWebServer.class.getDeclaredField("openClientSockets");
+        f.setAccessible(true);
+        for (Object s : new ArrayList<>((Set<?>) f.get(server))) ((java.net.Socket) s).close();
     }
 
     // ---- HTTP ----
@@ -268,6 +325,7 @@ public final class BackendServer {
                 return reply(codeOk(o(b, "verifyCode"), false) == null ? err(101) : upload(b));
             case "appconfig:version/getNewest": {
                 String v = Objects.toString(q.q("appVersion"), "");
+                if (release != null && release.get("appCode").equals(q.q("appCode"))) return reply(ok(m("value", release)));
                 return reply(ok(m("value", m("name", "Insight", "appVersion", v, "versionCode", 0, "version", "v" + v, "description", "", "downloadUrl", "", "enforce", 0))));
             }
             case "appconfig:setting/get": return reply(setting(q.q("key")));
@@ -507,6 +565,8 @@ public final class BackendServer {
         Order o = codeOk(o(b, "verifyCode"), false);
         if (o == null) return err(101);
         if (byPhone.containsKey(o.phone)) return err(102);
+        String openId = "3".equals(mode) ? weChat.get(Objects.toString(s(o(b, "verifyWeChat"), "accessToken"), "")) : null;
+        if ("3".equals(mode) && (openId == null || !openId.equals(s(o(b, "verifyWeChat"), "openId")))) return err(106);
         orders.remove(o.no);
         User u = new User();
         u.id = "U" + (++seq);
@@ -514,6 +574,7 @@ public final class BackendServer {
         String nick = s(o(b, "userBases"), "nickName");
         u.nick = nick == null || nick.trim().isEmpty() ? "用户" + o.phone.substring(7) : nick.trim();
         u.avatar = Objects.toString(s(o(b, "userBases"), "headImgUrl"), "");
+        u.weChat = openId;
         u.created = u.updated = u.login = now();
         users.put(u.id, u);
         byPhone.put(u.phone, u);
@@ -534,13 +595,13 @@ public final class BackendServer {
     private Map<String, Object> user(User u, String token) {
         return m("errCode", 0, "userId", u.id, "userType", "0", "nickName", u.nick, "headImgUrl", u.avatar, "email", u.email, "phone", u.phone,
                 "sex", u.sex, "birthday", u.birthday, "address", u.address, "createTime", u.created, "updateTime", u.updated,
-                "lastLoginTime", u.login, "token", token, "oauth", l());
+                "lastLoginTime", u.login, "token", token, "oauth", u.weChat == null ? l() : l(m("id", Integer.parseInt(u.id.substring(1)), "thirdType", "wechat")));
     }
 
     private Map<String, Object> updateUser(User u, Object b) {
         if (!(b instanceof Map)) return err(400);
         String nick = s(b, "nickName"), sex = s(b, "sex"), bd = s(b, "birthday");
-        if (nick != null && (nick.trim().isEmpty() || nick.length() > 20)) return err(400);
+        if (nick != null && (nick.trim().isEmpty() || nick.length() > 30)) return err(400);
         if (sex != null && !sex.matches("[012]")) return err(400);
         long birthday = 0;
         if (bd != null) {
@@ -551,7 +612,7 @@ public final class BackendServer {
             }
         }
         if (nick != null) u.nick = nick.trim();
-        if (sex != null && (nick == null || !sex.equals("0"))) u.sex = Integer.parseInt(sex);
+        if (sex != null) u.sex = Integer.parseInt(sex);
         if (s(b, "headImgUrl") != null) u.avatar = s(b, "headImgUrl");
         if (bd != null) u.birthday = birthday;
         if (s(b, "email") != null) u.email = s(b, "email");
@@ -601,7 +662,11 @@ public final class BackendServer {
         q.used = true;
         q.userId = me.id;
         if (q.type.equals("join")) join(me, homes.get(q.homeId));
-        else if (q.type.equals("signin")) pushUser(me.id, 202, m("homeId", ""));
+        else if (q.type.equals("signin")) {
+            pushUser(me.id, 202, m("homeId", ""));
+            // the panel signs in, loads, then reports through the cloud
+            timer.schedule(() -> { synchronized (this) { pushUser(me.id, 400, m("homeId", "", "from", "insightOS", "code", q.code)); } }, 500, TimeUnit.MILLISECONDS);
+        }
         return ok(null);
     }
 
@@ -721,7 +786,8 @@ public final class BackendServer {
     private List<Object> buttons(Device d) {
         List<Object> l = new ArrayList<>();
         for (S s : d.type.svcs)
-            l.add(m("name", d.type.svcs.size() == 1 ? d.name : d.name + s.zh, "buttonId", String.valueOf(s.iid), "type", "dummy", "value", "", "buttonKey", String.valueOf(s.iid)));
+            l.add(m("name", d.type.svcs.size() == 1 ? d.name : d.name + s.zh, "buttonId", String.valueOf(s.iid), "type", d.bound.containsKey(s.iid) ? "smart" : "dummy",
+                    "value", d.bound.getOrDefault(s.iid, ""), "buttonKey", String.valueOf(s.iid)));
         return l;
     }
 
@@ -951,13 +1017,14 @@ public final class BackendServer {
     private Map<String, Object> setting(String key) {
         if ("errorCode_zh_CN".equals(key)) return ok(m("value", ERRORS, "updateTime", started));
         if ("list_of_optional_name_room".equals(key)) return ok(m("value", ROOM_NAMES, "updateTime", started));
+        if (key != null && key.matches("wallpaper_insight_(5|13)_\\d+_[\\w.]+")) return ok(m("value", url() + "wallpaper/" + key + ".png", "updateTime", started));
         return m("errCode", 0);
     }
 
     private Map<String, Object> logReport(byte[] body) {
         try {
-            if (body.length > 1 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b)
-                body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
+            if (body.length < 2 || (body[0] & 0xff) != 0x1f || (body[1] & 0xff) != 0x8b) return err(400); // gzip, as the app sends it
+            body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
         } catch (IOException e) {
             return err(400);
         }
@@ -972,11 +1039,12 @@ public final class BackendServer {
     final class Sock extends WebSocketListener {
         final String userId, homeId, dId;
         WebSocket ws;
+        final List<String> frames = new ArrayList<>();
 
         Sock(String userId, String homeId, String dId) { this.userId = userId; this.homeId = homeId; this.dId = dId; }
 
         @Override public void onOpen(WebSocket w, Response r) { synchronized (BackendServer.this) { ws = w; socks.add(this); } }
-        @Override public void onMessage(WebSocket w, String text) { w.send("{\"code\":10}"); }
+        @Override public void onMessage(WebSocket w, String text) { synchronized (BackendServer.this) { frames.add(text); } w.send("{\"code\":10}"); }
         @Override public void onClosing(WebSocket w, int code, String reason) { w.close(1000, null); drop(); }
         @Override public void onClosed(WebSocket w, int code, String reason) { drop(); }
         @Override public void onFailure(WebSocket w, Throwable t, Response r) { drop(); }

@@ -97,6 +97,9 @@ final class DeviceCatalog {
         p(3, "color-temperature", "色温", "uint16", true, 4000, 2700, 6500, 1);
         p(4, "hue", "色调", "float", true, 0.0, 0, 360, 1);
         p(5, "saturation", "饱和度", "float", true, 0.0, 0, 100, 1);
+        t("lightbulb", "lightbulb", "0000A00E", "velnefen-bulb0", "灯泡", "Lightbulb", 1);
+        s(2, "lightbulb", "灯泡", "lightbulb");
+        p(1, "on", "开关", "bool", true, false);
         String[][] keys = {{"switch"}, {"left switch", "right switch"}, {"left switch", "middle switch", "right switch"}};
         String[][] zhs = {{"开关"}, {"左键", "右键"}, {"左键", "中键", "右键"}};
         for (int n = 1; n <= 3; n++) {
@@ -105,6 +108,11 @@ final class DeviceCatalog {
                 s(2 + i, "switch", zhs[n - 1][i], keys[n - 1][i]);
                 p(1, "on", "开关", "bool", true, false);
             }
+        }
+        t("switch4", "switch", "0000A00F", "velnefen-sw4", "四键开关", "Switch", 1);
+        for (int i = 1; i <= 4; i++) {
+            s(1 + i, "switch", "键" + i, "switch");
+            p(1, "on", "开关", "bool", true, false);
         }
         t("window-covering", "window-covering", "0000A005", "velnefen-curtain1", "窗帘", "Curtain", 1);
         s(2, "window-covering", "窗帘", "window covering");

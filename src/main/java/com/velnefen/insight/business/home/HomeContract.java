@@ -108,5 +108,7 @@ public interface HomeContract {
         abstract void init(HomesBean homesBean, FragmentManager childFragmentManager);
 
         abstract void updateHome(HomesBean bean);
+
+        abstract void goSelectHome();
     }
 }

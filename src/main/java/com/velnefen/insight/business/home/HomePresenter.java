@@ -331,6 +331,7 @@ public class HomePresenter extends HomeContract.Presenter {
                                     initHome();
                                 } else {
                                     mView.dismissLoadingDialog();
+                                    mView.getSmartRefreshLayout().finishRefresh();
                                     mView.updateHomeUi(true, 0);
                                 }
                             } else {
@@ -338,10 +339,12 @@ public class HomePresenter extends HomeContract.Presenter {
                                 // cleared and the empty layout is shown.
                                 SpAPI.THIS.setCurrentHome(null);
                                 mView.dismissLoadingDialog();
+                                mView.getSmartRefreshLayout().finishRefresh();
                                 mView.updateHomeUi(true, 0);
                             }
                         } else {
                             mView.dismissLoadingDialog();
+                            mView.getSmartRefreshLayout().finishRefresh();
                             mView.updateHomeUi(true, 0);
                         }
                     }
@@ -350,7 +353,7 @@ public class HomePresenter extends HomeContract.Presenter {
                     public void onFault(String msg) {
                         mView.dismissLoadingDialog();
                         // On failure the pull-to-refresh is ended here. On success it is ended
-                        // later, in updateDeviceStateMap.
+                        // later, in updateDeviceStateMap, or where the empty panel is shown.
                         mView.getSmartRefreshLayout().finishRefresh();
                     }
                 }));
@@ -393,6 +396,7 @@ public class HomePresenter extends HomeContract.Presenter {
         // fragment and wallpaper updates are skipped.
         if (StringUtils.isEmpty(widgetId.toString())) {
             mView.dismissLoadingDialog();
+            mView.getSmartRefreshLayout().finishRefresh();
             mView.updateHomeUi(true, homeSize);
             return;
         }
@@ -599,13 +603,12 @@ public class HomePresenter extends HomeContract.Presenter {
         if (allUrnList != null && allUrnList.size() > 0) {
             // Specs already stored locally for these urns are pushed into the shared map
             // immediately. Only those urns are sent on to getIotDevice to be refreshed. If nothing
-            // is cached, the spec request is skipped and the chain goes straight to the summary
-            // step.
+            // is cached, every urn of the home is requested.
             deviceInfoMap = DeviceUtils.getDeviceSpecMap(mView.getIContext(), allUrnList);
         }
         List<String> listTemp = new ArrayList<>();
         if (deviceInfoMap == null || deviceInfoMap.size() == 0) {
-            listTemp = new ArrayList<>(listTemp);
+            listTemp = new ArrayList<>(allUrnList);
         } else {
             DeviceUtils.deviceInfoHashMap.putAll(deviceInfoMap);
             for (String urn : deviceInfoMap.keySet()) {

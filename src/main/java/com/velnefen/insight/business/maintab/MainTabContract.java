@@ -104,6 +104,8 @@ public interface MainTabContract {
 
         protected abstract void requestActive();
 
+        protected abstract void pushBind();
+
         protected abstract void updateHomeData(boolean isPageNetOut);
     }
 }

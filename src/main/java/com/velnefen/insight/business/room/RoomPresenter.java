@@ -94,8 +94,8 @@ public class RoomPresenter extends RoomContract.Presenter {
                         }
                     });
                 } else {
-                    // Offline: nothing is requested, and finishRefresh is not called on this path.
                     mView.ToastAsCenter(StringUtils.getResString(R.string.net_error));
+                    refreshLayout.finishRefresh();
                 }
             }
         });

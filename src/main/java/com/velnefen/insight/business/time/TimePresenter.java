@@ -214,10 +214,12 @@ public class TimePresenter extends TimeContract.Presenter {
                     @Override
                     public void onFault(String errorMsg) {
                         mView.ToastAsCenter(R.string.net_error);
+                        updateUi();
                     }
                 }));
             }else{
                 mView.ToastAsCenter(R.string.net_error);
+                updateUi();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,7 +233,7 @@ public class TimePresenter extends TimeContract.Presenter {
                 mCurSelectRoom = mWholeHouse;
                 mCurRoomScenes = mCurSelectRoom != null?mCurSelectRoom.scenes:null;
             }else{
-                if (mCurSelectRoom != null && mCurSelectRoom.name.equals("全屋") && StringUtils.isEmpty(mCurSelectRoom.roomId)){
+                if (mCurSelectRoom != null && mCurSelectRoom.name.equals(StringUtils.getResString(R.string.whole_house)) && StringUtils.isEmpty(mCurSelectRoom.roomId)){
                     mCurSelectRoom = mWholeHouse;
                     mCurRoomScenes = mCurSelectRoom == null?null:mCurSelectRoom.scenes;
                 }else{
@@ -243,6 +245,7 @@ public class TimePresenter extends TimeContract.Presenter {
                             return;
                         }
                     }
+                    mCurSelectRoom = null;
                 }
 
                 if (mCurSelectRoom == null){

@@ -50,6 +50,7 @@ public class CommonWebActivity extends InsightBaseActivity<EmptyPresenter,EmptyM
             mTitle = intent.getStringExtra(TITLE);
             mIsUseCache = intent.getBooleanExtra(INTENT_IS_USECACHE,false);
         }
+        setHeaderBar(mTitle);
         WebSettings webSettings=webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webview.setBackgroundColor(getResources().getColor(R.color.transparent));

@@ -308,27 +308,29 @@ public class SensorUtils {
                     //是否移动检测到
                     else if (String.valueOf(siid).equals("" + detectedSid) && String.valueOf(piid).equals("" + detectedPid)) {
                         Log.i(TAG, devicesBean.deviceId + "." + devicesBean.name + ": " + siid + "." + piid + " --- isDetected:   " + statusFault);
+                        /* 门窗传感器 0 代表 触发 */
+                        int hit = "door-window-sensor".equals(devicesBean.category) ? 0 : 1;
                         if (statusFault == null) {
                             isDetected = false;
                         } else if (statusFault instanceof Boolean) {
                             isDetected = (Boolean) statusFault;
                         } else if (statusFault instanceof Integer) {
                             int oValueInteger = (int) statusFault;
-                            if (oValueInteger == 1) {
+                            if (oValueInteger == hit) {
                                 isDetected = true;//有人移动
                             } else {
                                 isDetected = false;//无人移动
                             }
                         } else if (statusFault instanceof Long) {
                             Long oValueLong = (Long) statusFault;
-                            if (oValueLong == 1) {
+                            if (oValueLong == hit) {
                                 isDetected = true;//有人移动
                             } else {
                                 isDetected = false;//无人移动
                             }
                         } else if (statusFault instanceof Double) {
                             double oValueDouble = (double) statusFault;
-                            if (oValueDouble == 1) {
+                            if (oValueDouble == hit) {
                                 isDetected = true;//有人移动
                             } else {
                                 isDetected = false;//无人移动

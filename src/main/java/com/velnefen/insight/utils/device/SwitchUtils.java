@@ -184,9 +184,7 @@ public class SwitchUtils {
                     && sidMap.containsKey("switch2")
                     && sidMap.containsKey("switch3")
                     && sidMap.containsKey("switch4")) {
-                // With switch1 to switch4 present, count is raised by 4 on top of its current
-                // value, so four numbered "switch" services give a keyNum of 8.
-                count = count + 4;
+                count = 4;
             }
             // keyNum and stateType both come from count, so count must equal the number of switchN
             // keys that were filled.

@@ -181,8 +181,9 @@ public class DeviceControlPresenter extends DeviceControlContract.Presenter {
         if (event == null) return;
         int code = event.getCode();
         switch (code) {
-            // Event 1017 carries a socket message. Only a "device-removed" message naming this
+            // Events 1014 and 1017 carry a socket message. Only a "device-removed" message naming this
             // screen's device raises the dialog. Missing fields and other subtypes are ignored.
+            case 1014:
             case 1017:
                 SocketMessage model = (SocketMessage) event.getData();
                 if (model == null) return;

@@ -256,7 +256,7 @@ public class LightControlPresenter extends LightControlContract.Presenter {
                         if (color != null) {
                             // l, h and s are passed on as-is; changeLightColor later scales l and
                             // s by 100 before sending.
-                            changeLightColor((int) color.l, color.h, color.s);
+                            changeLightColor(color.l, color.h, color.s);
                         }
                     }
                 });
@@ -966,6 +966,7 @@ public class LightControlPresenter extends LightControlContract.Presenter {
                 @Override
                 public void onSuccess(BaseRequestBody<SetProposalOutput> setProposalOutputBaseRequestBody, int status, String description, Object o) {
                     if (status == 0) {
+                        oldTemperature = temperature;
                     } else {
                         //控制失败
                         onSuccessErrorHandling(status, description, type_change_temperature);

@@ -229,7 +229,7 @@ public class SwitchControlPresenter extends SwitchControlContract.Presenter {
                             devices.category = "switch_dummy_button";
                             // The caller passes the key's current state as open, so the negation
                             // is the state being requested.
-                            openOrCloseSmart(deviceControlBean,!open,devices);
+                            openOrCloseSmartDevice(devices);
                         } else {
                             DeviceSettingOutput.DeviceSettingBean deviceSettingBean = DeviceUtils.getDeviceSetting(relatedDevice.urn);
                             boolean controllable = false;
@@ -249,7 +249,7 @@ public class SwitchControlPresenter extends SwitchControlContract.Presenter {
                                 controllable = true;
                             }
                             if (controllable){
-                                openOrCloseSmart(deviceControlBean, !open, relatedDevice);
+                                openOrCloseSmartDevice(relatedDevice);
                             }else {
                                 Log.i(TAG, "不可控制");
                             }

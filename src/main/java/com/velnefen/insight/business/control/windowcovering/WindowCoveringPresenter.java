@@ -586,6 +586,7 @@ public class WindowCoveringPresenter extends WindowCoveringContract.Presenter {
                                             if (state != null && state.windowState != null) {
                                                 state.windowState.currentPosition = (position);
                                             }
+                                            currentPosition = oldProgress = position;
                                         } else { //设备离线
                                             // Status -127 or the text "device offline" is treated
                                             // as offline; the false flag makes the dialog mark the

@@ -307,9 +307,10 @@ public class BrightnessControlPresenter extends BrightnessControlContract.Presen
                 // divides by zero.
                 windowStep = MathUtils.commonMultiple(windowStepList);
                 windowStep = windowStep == 0 ? 1 : windowStep;
-                // mWindowMax starts at 0 and is only lowered by Math.min, so a value still at 0
-                // here is read as "no limit found" and becomes 100.
+                // A value still at 0 here is read as "no limit found" and becomes 100.
                 mWindowMax = mWindowMax == 0 ? 100 : mWindowMax;
+                mView.getEnvironCurtainControl().setMin(mWindowMin);
+                mView.getEnvironCurtainControl().setMax(mWindowMax);
                 mView.getEnvironCurtainControl().setStep(windowStep);
             }
             if (brightnessList != null && brightnessList.size() > 0) {
@@ -492,10 +493,8 @@ public class BrightnessControlPresenter extends BrightnessControlContract.Presen
                             //获取分辨率
                             lightStepList.add(deviceState.lightState.step);
                             // The range narrows to what every dimmable light can accept: the
-                            // smallest max and the largest min. Because mLightMax starts at 0,
-                            // Math.min keeps it at 0 for non-negative maxima, and the fallback to
-                            // 100 happens later.
-                            mLightMax = Math.min(mLightMax, deviceState.lightState.max);
+                            // smallest max and the largest min. mLightMax 0 means no max yet.
+                            mLightMax = mLightMax == 0 ? deviceState.lightState.max : Math.min(mLightMax, deviceState.lightState.max);
                             mLightMin = Math.max(mLightMin, deviceState.lightState.min);
                         }
                     } else if (spec.containsKey("on")) {
@@ -509,7 +508,7 @@ public class BrightnessControlPresenter extends BrightnessControlContract.Presen
                         // Curtain limits narrow the same way as the light limits. A curtain with
                         // no windowState is still added to windowList but adds no step, so it does
                         // not affect the range.
-                        mWindowMax = Math.min(mWindowMax, deviceState.windowState.max);
+                        mWindowMax = mWindowMax == 0 ? deviceState.windowState.max : Math.min(mWindowMax, deviceState.windowState.max);
                         mWindowMin = Math.max(mWindowMin, deviceState.windowState.min);
                     }
                     windowList.add(device);

@@ -56,9 +56,7 @@ public class TemperatureControlActivity extends InsightBaseActivity<TemperatureC
 
     @Override
     public void setContentViewAfter(Bundle savedInstanceState) {
-        // The title text is the same one used by the humidity screen, while the label and icon are
-        // for temperature.
-        header.setMiddleTitle("环境湿度");
+        header.setMiddleTitle("环境温度");
         iconEnvironment.setImageResource(R.mipmap.ic_environ_temperature);
         typeEnvironment.setText("温度");
         tvSensorContent.setText(R.string.sensor_temperature_empty);

@@ -293,8 +293,7 @@ public class OSPresenter extends OSContract.Presenter{
             // than a downloaded wallpaper.
             if (mDevice.isInSight10) {
                 mView.getInsight().setBackgroundResource(insight10Drawable);
-            }
-            if (mDevice.isInSight10c) {
+            } else if (mDevice.isInSight10c) {
                 mView.getInsight().setBackgroundResource(insight10cDrawable);
             } else {
                 if (null != output && !StringUtils.isEmpty(output.value)) {

@@ -148,7 +148,7 @@ public class BindInsightActivity extends InsightBaseActivity<EmptyPresenter, Emp
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(EventMessage event) {
-        if (event.getCode() == 1015 && SpAPI.THIS.isWaitLoading()) {
+        if (event.getCode() == 1015 && !isFinishing() && SpAPI.THIS.isWaitLoading()) {
             success();
         }
     }

@@ -88,6 +88,7 @@ public class NotificationDetailActivity extends InsightBaseActivity<EmptyPresent
         // finish the page.
         backClick();
         super.onLeftButtonClick();
+        finish();
     }
 
     /**

@@ -227,6 +227,7 @@ public class CreateHomeActivity extends InsightBaseActivity<EmptyPresenter, Empt
                         getAllInfo(homeId);
                     }else {
                         String errmsg = addHomeOutputBaseRequestBody == null ? StringUtils.getResString(R.string.error_createhome) : DeviceUtils.getErrorMsg(String.valueOf(addHomeOutputBaseRequestBody.errCode), StringUtils.getResString(R.string.error_createhome));
+                        dismissLoadingDialog();
                         ToastAsCenter(errmsg);
                     }
                 }
@@ -234,6 +235,7 @@ public class CreateHomeActivity extends InsightBaseActivity<EmptyPresenter, Empt
                 @Override
                 public void onFault(String msg) {
                     // The request failed, so there is no home id to look up.
+                    dismissLoadingDialog();
                     ToastAsCenter(StringUtils.getResString(R.string.error_request));
                 }
             }));

@@ -417,7 +417,7 @@ public class SelectRoomPresenter extends SelectRoomContract.Presenter {
                       ActivityUtils.toMain(mView.getIContext());
                     } else {
                       String errorMsg =
-                          DeviceUtils.getErrorMsg(String.valueOf(result.errCode), "");
+                          DeviceUtils.getErrorMsg(String.valueOf(resultsBean.errCode), "");
                       goErrorAct(errorMsg);
                     }
                   } else {
