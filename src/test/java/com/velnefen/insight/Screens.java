@@ -42,6 +42,24 @@ public final class Screens {
         InsightConfig.hasNet = true;
         InsightConfig.hasHomeChange = false;
         clearFileProviderRoots();
+        settle();
+    }
+
+    /** Lets the requests still in flight answer now, so that no reply reaches the next test. */
+    private static void settle() {
+        try {
+            java.lang.reflect.Field f = com.velnefen.base_frame.net.RetrofitFactory.class.getDeclaredField("sRetrofit");
+            f.setAccessible(true);
+            retrofit2.Retrofit r = (retrofit2.Retrofit) f.get(null);
+            long end = System.currentTimeMillis() + 5000;
+            while (r != null && ((okhttp3.OkHttpClient) r.callFactory()).dispatcher().runningCallsCount() > 0
+                    && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(50);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         idle();
     }
 

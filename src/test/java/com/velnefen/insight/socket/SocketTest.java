@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -109,25 +108,17 @@ public class SocketTest {
         return events.stream().filter(e -> e.getCode() == code).count();
     }
 
-    /** The text shown in the list row holding the name, at the view id, or null. */
-    private static String tile(View v, String name, int id) {
-        if (v instanceof RecyclerView) {
-            RecyclerView rv = (RecyclerView) v;
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                TextView n = rv.getChildAt(i).findViewById(R.id.device_name);
-                if (n != null && name.contentEquals(n.getText())) return ((TextView) rv.getChildAt(i).findViewById(id)).getText().toString();
-            }
-        }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String s = tile(((ViewGroup) v).getChildAt(i), name, id);
-                if (s != null) return s;
-            }
-        return null;
+    /** The list row showing the name, or null. */
+    private static View row(View root, String name) {
+        View v = find(root, name);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
     }
 
+    /** The state on the device's tile, or null without a tile. */
     private static String state(Activity a, String device) {
-        return tile(a.getWindow().getDecorView(), device, R.id.device_state);
+        View v = row(a.getWindow().getDecorView(), device);
+        return v == null ? null : ((TextView) v.findViewById(R.id.device_state)).getText().toString();
     }
 
     /** Opens the room 客厅 from the Room tab as a user does; waits until the light's tile shows its state. */
@@ -135,10 +126,8 @@ public class SocketTest {
         main.findViewById(R.id.tab_room).performClick();
         Screens.idle();
         View tab = main.getSupportFragmentManager().findFragmentByTag("M_ROOM").getView();
-        assertTrue(Screens.until(() -> find(tab, "客厅") != null));
-        View row = find(tab, "客厅");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        assertTrue(Screens.until(() -> row(tab, "客厅") != null));
+        row(tab, "客厅").performClick();
         Activity d = Screens.top(main);
         assertTrue(Screens.until(() -> "关闭".equals(state(d, "吊灯"))));
         return d;
