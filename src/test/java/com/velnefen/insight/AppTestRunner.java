@@ -26,6 +26,13 @@ public class AppTestRunner extends RobolectricTestRunner {
         }
     }
 
+    /** Loads Screens in the sandbox first, so that it counts the app's requests from the start (its io scheduler). */
+    @Override
+    protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+        Class.forName("com.velnefen.insight.Screens", true, bootstrappedMethod.getDeclaringClass().getClassLoader());
+    }
+
     /** Closes what the test left open (Screens.closeAll, loaded inside the sandbox) before Robolectric resets. */
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {

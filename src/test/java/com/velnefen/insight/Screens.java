@@ -28,6 +28,11 @@ public final class Screens {
 
     /** After each test (AppTestRunner): closes the screens it opened, the socket and the sticky events; resets the app's globals. */
     public static void closeAll() {
+        try {
+            replies(); // while the screens that asked are still open
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         for (int i = OPEN.size() - 1; i >= 0; i--) {
             try {
                 OPEN.get(i).pause().stop().destroy();
@@ -42,25 +47,56 @@ public final class Screens {
         InsightConfig.hasNet = true;
         InsightConfig.hasHomeChange = false;
         clearFileProviderRoots();
-        settle();
+        try {
+            replies();
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null); // screens built outside launch() stay registered otherwise
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    /** Lets the requests still in flight answer now, so that no reply reaches the next test. */
-    private static void settle() {
+    /** Requests the app runs on Rx's io threads, counted until their replies are handed to the main looper. */
+    private static final java.util.concurrent.atomic.AtomicInteger IO = new java.util.concurrent.atomic.AtomicInteger();
+
+    static {
+        java.util.concurrent.ExecutorService pool = java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "test-io");
+            t.setDaemon(true);
+            return t;
+        });
+        io.reactivex.Scheduler sch = io.reactivex.schedulers.Schedulers.from(r -> {
+            IO.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    r.run();
+                } finally {
+                    IO.decrementAndGet();
+                }
+            });
+        });
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> sch);
+    }
+
+    /** Waits (at most 10 s) until no request is in flight and every reply has landed on the main looper. */
+    public static void replies() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            while (busy() && System.currentTimeMillis() < end) Thread.sleep(10);
+            idle();
+        } while (busy() && System.currentTimeMillis() < end);
+    }
+
+    private static boolean busy() {
         try {
             java.lang.reflect.Field f = com.velnefen.base_frame.net.RetrofitFactory.class.getDeclaredField("sRetrofit");
             f.setAccessible(true);
             retrofit2.Retrofit r = (retrofit2.Retrofit) f.get(null);
-            long end = System.currentTimeMillis() + 5000;
-            while (r != null && ((okhttp3.OkHttpClient) r.callFactory()).dispatcher().runningCallsCount() > 0
-                    && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-            }
-            Thread.sleep(50);
-        } catch (ReflectiveOperationException | InterruptedException e) {
+            return IO.get() > 0 || r != null && ((okhttp3.OkHttpClient) r.callFactory()).dispatcher().runningCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        idle();
     }
 
     /** FileProvider keeps the storage roots of the first test that used it, but each test gets new folders. */

@@ -192,7 +192,7 @@ public class SocketTest {
         Screens.idle();
         View tab = main.getSupportFragmentManager().findFragmentByTag("M_TIME").getView();
         // a scene saved in the editor elsewhere (203), then run by another client (601 begin, end)
-        String body = "{\"homeId\":\"" + home + "\",\"roomId\":\"" + room + "\",\"name\":\"回家\",\"type\":\"manual\",\"actions\":[{\"pid\":\"" + lamp + ".2.1\",\"value\":true}]}";
+        String body = "{\"homeId\":\"" + home + "\",\"roomId\":\"" + room + "\",\"name\":\"回家\",\"type\":\"manual\",\"maxExecuteTime\":2,\"actions\":[{\"pid\":\"" + lamp + ".2.1\",\"value\":true}]}";
         Request save = new Request.Builder().url(InsightConfig.SERVER + "smarthome/external/api/v2/scene/save").header("token", SpAPI.THIS.getToken())
                 .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
         String scene = new Gson().fromJson(new OkHttpClient().newCall(save).execute().body().string(), JsonObject.class).getAsJsonObject("data").get("sceneId").getAsString();

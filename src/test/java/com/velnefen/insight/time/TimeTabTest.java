@@ -125,6 +125,13 @@ public class TimeTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
+    /** The scene list the adapter shows now (a reload gives a new one). */
+    private static Object shown(View tab) throws Exception {
+        java.lang.reflect.Field f = rv(tab).getAdapter().getClass().getDeclaredField("mScenesList");
+        f.setAccessible(true);
+        return f.get(rv(tab).getAdapter());
+    }
+
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString();
     }
@@ -173,6 +180,7 @@ public class TimeTabTest {
         tap(tab, "回家");
         assertTrue(Screens.until(() -> Boolean.TRUE.equals(Session.backend().property(light, 2, 1))));
         assertTrue(Screens.until(() -> SceneUtils.isSceneRunning(id, 30)));
+        Screens.replies(); // the start's reply, which may come after the stand-in's begin
         assertTrue(running(tab, "回家"));
 
         tap(tab, "回家");
@@ -190,12 +198,16 @@ public class TimeTabTest {
         SwitchButton sw = card(tab, "夜灯").findViewById(R.id.bt_switch);
         assertTrue(sw.isShown() && sw.isChecked());
         assertFalse(card(tab, "夜灯").findViewById(R.id.iv_play).isShown());
+        Object shown = shown(tab);
         tap(tab, "夜灯");
         assertFalse(sw.isChecked());
-        assertTrue(Screens.until(() -> listed(id).autoEnable == 0 && sw.isClickable()));
-        sw.performClick();
-        assertTrue(Screens.until(() -> listed(id).autoEnable == 1 && sw.isClickable()));
-        assertTrue(sw.isChecked());
+        // the change's message (203) reloads the list: switch again once that reload is shown
+        assertTrue(Screens.until(() -> listed(id).autoEnable == 0 && sw.isClickable() && shown(tab) != shown && !rv(tab).isLayoutRequested()));
+        Screens.replies();
+        SwitchButton on = card(tab, "夜灯").findViewById(R.id.bt_switch);
+        on.performClick();
+        assertTrue(Screens.until(() -> listed(id).autoEnable == 1 && on.isClickable()));
+        assertTrue(on.isChecked());
     }
 
     @Test

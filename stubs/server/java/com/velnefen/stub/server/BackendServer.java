@@ -437,6 +437,7 @@ public final class BackendServer {
                 List<Object> l = new ArrayList<>();
                 for (String k2 : Objects.toString(q.q("key2"), "").split(",")) {
                     Object v = homePref.get(h.id + "|" + k2.trim());
+                    if (v == null && k2.trim().endsWith("_widget")) v = widgets(me, h, devices.get(k2.trim().replace("_widget", "")));
                     if (v != null) l.add(m("key1", h.id, "key2", k2.trim(), "type", "homePref", "value", v));
                 }
                 return reply(ok(m("list", l)));
@@ -794,17 +795,60 @@ public final class BackendServer {
     /** A room's environments, from the properties its devices have. */
     private List<Object> envs(Room r) {
         Map<String, List<Object>> by = new LinkedHashMap<>();
-        for (String t : new String[]{"brightness", "temperature", "humidity"}) by.put(t, new ArrayList<>());
+        for (String t : new String[]{"brightness", "temperature", "humidity", "pm25"}) by.put(t, new ArrayList<>());
         for (Device d : r.devices) {
             String c = d.type.category;
             if (c.equals("light") || c.equals("window-covering")) by.get("brightness").add(m("device", devJson(d)));
             if (c.equals("switch")) for (Object bt : buttons(d)) if (s(bt, "name").contains("灯")) by.get("brightness").add(m("device", devJson(d), "button", bt));
             if (d.type.prop("current-temperature") != null) by.get("temperature").add(m("device", devJson(d)));
             if (d.type.prop("current-relative-humidity") != null) by.get("humidity").add(m("device", devJson(d)));
+            if (d.type.prop(PM25) != null) by.get("pm25").add(m("device", devJson(d)));
         }
         List<Object> l = new ArrayList<>();
         by.forEach((t, ds) -> { if (!ds.isEmpty()) l.add(m("type", t, "environmentId", "E-" + r.id + "-" + t, "devices", ds)); });
         return l;
+    }
+
+    static final String PM25 = "pm2.5-density";
+
+    /** A panel's default widgets (none are ever saved): its room's sensors, its room's switchable devices, the unread notifications. */
+    private List<Object> widgets(User me, Home h, Device panel) {
+        Room r = panel == null || !panel.type.insight() || !panel.homeId.equals(h.id) ? null : rooms.get(panel.roomId);
+        if (r == null) return null;
+        List<Object> env = new ArrayList<>(), envValues = new ArrayList<>(), fast = new ArrayList<>(), notes = new ArrayList<>();
+        String[][] kinds = {{"temperature", "current-temperature"}, {"humidity", "current-relative-humidity"}, {"pm25", PM25}};
+        for (String[] k : kinds) {
+            double sum = 0;
+            int n = 0;
+            P p = null;
+            for (Device d : r.devices) {
+                if ((p = d.type.prop(k[1])) == null) continue;
+                env.add(element(d, p, k[0]));
+                sum += ((Number) d.values.get(p.siid + "." + p.piid)).doubleValue();
+                n++;
+            }
+            if (n > 0) envValues.add(m("environmentType", k[0], "roomId", r.id, "value", String.valueOf(k[0].equals("pm25") ? (Object) Math.round(sum / n) : (Object) (Math.round(sum / n * 10) / 10.0))));
+        }
+        for (Device d : r.devices) {
+            P on = d.type.prop("on");
+            if (on != null) fast.add(element(d, on, null));
+        }
+        int unread = 0;
+        for (int i = pushes.size() - 1; i >= 0; i--) {
+            Push p = pushes.get(i);
+            if (!p.userId.equals(me.id) || p.status != 0) continue;
+            unread++;
+            notes.add(m("id", p.id, "pushId", "N" + p.id, "title", p.title, "content", p.content, "extras", p.extras, "status", p.status, "createTime", p.time, "updateTime", p.time));
+        }
+        return l(env.isEmpty() ? m("widgetId", 1, "location", 0, "isEmpty", true, "emptyType", "environment", "deviceId", panel.id)
+                        : m("widgetId", 1, "type", "environment", "location", 0, "isEmpty", false, "deviceId", panel.id, "elementList", env, "environmentList", envValues),
+                fast.isEmpty() ? m("widgetId", 2, "location", 1, "isEmpty", true, "emptyType", "fast_switch", "deviceId", panel.id)
+                        : m("widgetId", 2, "type", "fast_switch", "location", 1, "isEmpty", false, "deviceId", panel.id, "elementList", fast),
+                m("widgetId", 3, "type", "notification", "location", 2, "isEmpty", false, "deviceId", panel.id, "notificationCount", unread, "notificationList", notes));
+    }
+
+    private Map<String, Object> element(Device d, P p, String environment) {
+        return m("roomId", d.roomId, "environment", environment, "did", d.id, "urn", d.type.urn, "sid", String.valueOf(p.siid), "pid", String.valueOf(p.piid), "name", d.name, "category", d.type.category);
     }
 
     private String roomName(Device d) {
@@ -949,7 +993,7 @@ public final class BackendServer {
                     sc.running = false;
                     push(sc.homeId, 601, m("homeId", sc.homeId, "sceneId", sc.id, "action", "end"));
                 }
-            }, 1, TimeUnit.SECONDS);
+            }, sc.maxExec, TimeUnit.SECONDS);
         });
     }
 

@@ -127,6 +127,9 @@ final class DeviceCatalog {
         s(2, "temperature-humidity-sensor", "温湿度", "temperature humidity sensor");
         p(1, "current-temperature", "温度", "float", false, 25.0, -20, 60, 0.1);
         p(2, "current-relative-humidity", "湿度", "float", false, 50.0, 0, 100, 1);
+        t("air-monitor", "air-monitor", "0000A010", "velnefen-am1", "空气检测仪", "Air Monitor", 2);
+        s(2, "environment", "空气质量", "environment");
+        p(1, "pm2.5-density", "PM2.5", "uint16", false, 35L, 0, 1000, 1);
         t("outlet", "outlet", "0000A00C", "velnefen-plug1", "插座", "Outlet", 2);
         ct.onSvc = "outlet"; ct.onProp = "on";
         s(2, "outlet", "插座", "outlet");

@@ -32,6 +32,8 @@ import com.velnefen.insight.bean.RoomsBean;
 import com.velnefen.insight.bean.ShadowDevicesOutput;
 import com.velnefen.insight.bean.SocketMessage;
 import com.velnefen.insight.bean.SwitchSpecBean;
+import com.velnefen.insight.bean.WidgetListBean;
+import com.velnefen.insight.bean.WidgetOutput;
 import com.velnefen.insight.business.home.os.OSFragment;
 import com.velnefen.insight.business.maintab.MainTabActivity;
 import com.velnefen.insight.business.my.homemanager.HomeSelectActivity;
@@ -404,6 +406,29 @@ public class HomePresenter extends HomeContract.Presenter {
         mView.updateHomeUi(false, homeSize);
         updateFragment();
         getOSWallpaperSetting(wallpaperId.toString());
+        getWidgetSetting(widgetId.toString());
+    }
+
+    private void getWidgetSetting(String widgetId) {
+        mModel.getSetting(mCurrentHome.homeId, widgetId, new OnSuccessAndFaultSub<BaseRequestBody<WidgetOutput>>(new OnSuccessAndFaultListener<BaseRequestBody<WidgetOutput>>() {
+            @Override
+            public void onSuccess(BaseRequestBody<WidgetOutput> object) {
+                if (object != null && object.data != null && object.data.list != null) {
+                    for (WidgetListBean widgetListBean : object.data.list) {
+                        for (Fragment fragment : mFragmentList) {
+                            OSFragment osFragment = (OSFragment) fragment;
+                            if ((osFragment.getInsightId() + "_widget").equals(widgetListBean.key2) && widgetListBean.value != null) {
+                                osFragment.updateWidget(widgetListBean.value);
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFault(String msg) {
+            }
+        }));
     }
 
     private void getOSWallpaperSetting(String wallpaperId) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fivehundredpx.android.blur.BlurringView;
 import com.velnefen.base_frame.bean.EventMessage;
@@ -14,6 +15,9 @@ import com.velnefen.insight.bean.BaseRequestBody;
 import com.velnefen.insight.bean.DevicesBean;
 import com.velnefen.insight.bean.OSWallpaperOutput;
 import com.velnefen.insight.bean.WallpaperOutput;
+import com.velnefen.insight.bean.WidgetBean;
+
+import java.util.List;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -51,6 +55,8 @@ public interface OSContract {
 
         NestedScrollView getMyScrollView();
 
+        RecyclerView getWidgetRecyclerView();
+
         void startRefresh();
 
     }
@@ -68,5 +74,7 @@ public interface OSContract {
          * Changes the shown wallpaper to the given list entry without refetching settings.
          */
         abstract void updateWallpaperIndex(OSWallpaperOutput.ListBean.ValueBean value);
+
+        abstract void updateWidget(List<WidgetBean> widgetList);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextClock;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
@@ -17,10 +18,13 @@ import com.velnefen.insight.base.InsightBaseActivity;
 import com.velnefen.insight.base.InsightBaseFragment;
 import com.velnefen.insight.bean.DevicesBean;
 import com.velnefen.insight.bean.OSWallpaperOutput;
+import com.velnefen.insight.bean.WidgetBean;
 import com.velnefen.insight.business.home.HomeFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
 
 /**
  * One page per device on the home screen; built through newInstance so its device argument is
@@ -58,6 +62,8 @@ public class OSFragment extends InsightBaseFragment<OSPresenter, OSModel> implem
     TextClock timeView;
     @BindView(R.id.dataView)
     TextClock dataView;
+    @BindView(R.id.rv_os_widget)
+    RecyclerView rvOsWidget;
 
     @Override
     public int getLayoutResId() {
@@ -180,6 +186,17 @@ public class OSFragment extends InsightBaseFragment<OSPresenter, OSModel> implem
             mPresenter.updateWallpaperIndex(value);
         }
 
+    }
+
+    public void updateWidget(List<WidgetBean> widgetList){
+        if (mPresenter != null){
+            mPresenter.updateWidget(widgetList);
+        }
+    }
+
+    @Override
+    public RecyclerView getWidgetRecyclerView() {
+        return rvOsWidget;
     }
 
     @Override

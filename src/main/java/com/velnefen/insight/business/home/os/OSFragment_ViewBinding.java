@@ -8,6 +8,7 @@ import android.widget.TextClock;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -35,6 +36,7 @@ public class OSFragment_ViewBinding implements Unbinder {
     target.insightOffline = Utils.findRequiredViewAsType(source, R.id.insight_offline, "field 'insightOffline'", LinearLayout.class);
     target.timeView = Utils.findRequiredViewAsType(source, R.id.timeView, "field 'timeView'", TextClock.class);
     target.dataView = Utils.findRequiredViewAsType(source, R.id.dataView, "field 'dataView'", TextClock.class);
+    target.rvOsWidget = Utils.findRequiredViewAsType(source, R.id.rv_os_widget, "field 'rvOsWidget'", RecyclerView.class);
   }
 
   @Override
@@ -55,5 +57,6 @@ public class OSFragment_ViewBinding implements Unbinder {
     target.insightOffline = null;
     target.timeView = null;
     target.dataView = null;
+    target.rvOsWidget = null;
   }
 }

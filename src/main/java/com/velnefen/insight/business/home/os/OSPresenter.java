@@ -7,11 +7,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.velnefen.base_frame.bean.EventMessage;
 import com.velnefen.base_frame.utils.Log;
 import com.velnefen.base_frame.utils.StringUtils;
 import com.velnefen.insight.R;
+import com.velnefen.insight.adapter.WidgetListAdapter;
 import com.velnefen.insight.appconfig.InsightConfig;
 import com.velnefen.insight.bean.AllEnvironmentOutput;
 import com.velnefen.insight.bean.BaseRequestBody;
@@ -24,6 +26,7 @@ import com.velnefen.insight.bean.RoomsBean;
 import com.velnefen.insight.bean.SetProposalOutput;
 import com.velnefen.insight.bean.SocketMessage;
 import com.velnefen.insight.bean.WallpaperOutput;
+import com.velnefen.insight.bean.WidgetBean;
 import com.velnefen.insight.business.home.addwidget.AddWidgetActivity;
 import com.velnefen.insight.customview.dialog.ConfirmDialog;
 import com.velnefen.insight.inter.ClickCallBack;
@@ -44,6 +47,7 @@ import com.velnefen.insight.utils.sp.SpAPI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 public class OSPresenter extends OSContract.Presenter{
@@ -69,6 +73,7 @@ public class OSPresenter extends OSContract.Presenter{
     private int insight10cDrawable = R.mipmap.wallpaper_insight_10c_1;
     private Map<String, DevicesBean> allWidgetDeviceMap = new HashMap<>();
     private HashSet<String> allWidgetRoomIdList = new HashSet<>();
+    private WidgetListAdapter mWidgetListAdapter;
 
     @Override
     void init() {
@@ -121,6 +126,34 @@ public class OSPresenter extends OSContract.Presenter{
             mView.setInsightOnline(mDevice, deviceSum.summary.online);
         }
         updateWallpaper(null);
+        if (mWidgetListAdapter != null) {
+            mWidgetListAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override void updateWidget(List<WidgetBean> widgetList) {
+        allWidgetDeviceMap.clear();
+        allWidgetRoomIdList.clear();
+        for (WidgetBean widget : widgetList) {
+            widget.devicesList = DeviceUtils.getDeviceListByWidget(widget.elementList);
+            if (widget.devicesList != null) {
+                for (DevicesBean device : widget.devicesList) {
+                    allWidgetDeviceMap.put(device.deviceId, device);
+                }
+            }
+            if (widget.elementList != null) {
+                for (WidgetBean.ElementWidget element : widget.elementList) {
+                    allWidgetRoomIdList.add(element.roomId);
+                }
+            }
+        }
+        if (mWidgetListAdapter == null) {
+            mWidgetListAdapter = new WidgetListAdapter(mView.getIContext(), widgetList, mDeviceClickCallBack, mEmptyCallback, mEmptyCallBack);
+            mView.getWidgetRecyclerView().setLayoutManager(new LinearLayoutManager(mView.getIContext()));
+            mView.getWidgetRecyclerView().setAdapter(mWidgetListAdapter);
+        } else {
+            mWidgetListAdapter.notify(widgetList);
+        }
     }
 
     private void initListener() {
