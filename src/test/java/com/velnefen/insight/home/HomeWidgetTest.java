@@ -39,6 +39,7 @@ public class HomeWidgetTest {
 
     private static View page(MainTabActivity a, int i) {
         ViewPager vp = a.getSupportFragmentManager().findFragmentByTag("M_HOME").getView().findViewById(R.id.vp_content);
+        if (vp.getAdapter() == null) return null; // the pages come with the home's reply
         Fragment f = (Fragment) vp.getAdapter().instantiateItem(vp, i);
         return f.getView() == null ? null : f.getView().findViewById(R.id.rv_os_widget);
     }

@@ -191,6 +191,7 @@ public class SocketTest {
         main.findViewById(R.id.tab_time).performClick();
         Screens.idle();
         View tab = main.getSupportFragmentManager().findFragmentByTag("M_TIME").getView();
+        Screens.replies(); // the tab's first load, which would otherwise land after the reload below
         // a scene saved in the editor elsewhere (203), then run by another client (601 begin, end)
         String body = "{\"homeId\":\"" + home + "\",\"roomId\":\"" + room + "\",\"name\":\"回家\",\"type\":\"manual\",\"maxExecuteTime\":2,\"actions\":[{\"pid\":\"" + lamp + ".2.1\",\"value\":true}]}";
         Request save = new Request.Builder().url(InsightConfig.SERVER + "smarthome/external/api/v2/scene/save").header("token", SpAPI.THIS.getToken())
