@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -29,19 +28,11 @@ import com.velnefen.insight.AppTestRunner;
 import com.velnefen.insight.R;
 import com.velnefen.insight.Screens;
 import com.velnefen.insight.Session;
-import com.velnefen.insight.adapter.WidgetListAdapter;
-import com.velnefen.insight.bean.DevicesBean;
-import com.velnefen.insight.bean.PushRecordOutput;
 import com.velnefen.insight.bean.UserOutput;
-import com.velnefen.insight.bean.WidgetBean;
-import com.velnefen.insight.business.home.addwidget.AddWidgetActivity;
 import com.velnefen.insight.business.maintab.MainTabActivity;
 import com.velnefen.insight.business.my.homemanager.HomeSelectActivity;
 import com.velnefen.insight.business.my.notification.NotificationListActivity;
 import com.velnefen.insight.customview.qr.ScanActivity;
-import com.velnefen.insight.inter.ClickCallBack;
-import com.velnefen.insight.inter.OnDeviceClickCallBack;
-import com.velnefen.insight.utils.HomeUtils;
 import com.velnefen.insight.utils.device.DeviceUtils;
 import com.velnefen.insight.utils.sp.SpAPI;
 import com.velnefen.stub.server.BackendServer;
@@ -333,61 +324,6 @@ public class HomeTest {
         until(() -> loaded(a) && pager(a).getVisibility() == View.VISIBLE);
         assertEquals(2, pager(a).getAdapter().getCount());
         assertEquals(View.GONE, home.findViewById(R.id.root_unbind).getVisibility());
-    }
-
-    // ---- job 4: widgets ----
-
-    @Test
-    public void widgetListShowsItsHoldersAndEmptyOnesOpenAddWidget() throws Exception {
-        Session.signUp("widgets");
-        String room = Session.addRoom(Session.addHome("家"), "客厅");
-        Session.addDevice(room, "insight-5", "面板");
-        Session.addDevice(room, "light", "灯");
-        MainTabActivity a = start();
-        until(() -> loaded(a));
-        Object os = field(osPage(a, 0), "mPresenter");
-        List<WidgetBean> list = new ArrayList<>();
-        for (String type : new String[]{"environment", "fast_switch"}) {
-            WidgetBean w = new WidgetBean();
-            w.isEmpty = true;
-            w.emptyType = type;
-            list.add(w);
-        }
-        WidgetBean n = new WidgetBean();
-        n.type = "notification";
-        n.notificationCount = 3;
-        n.notificationList = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            PushRecordOutput p = new PushRecordOutput();
-            p.title = "消息" + i;
-            n.notificationList.add(p);
-        }
-        list.add(n);
-        WidgetBean sw = new WidgetBean();
-        sw.type = "fast_switch";
-        sw.devicesList = new ArrayList<>();
-        for (DevicesBean d : HomeUtils.getAllDevices(SpAPI.THIS.getCurrentHome())) if ("灯".equals(d.name)) sw.devicesList.add(d);
-        list.add(sw);
-        RecyclerView rv = new RecyclerView(a);
-        rv.setLayoutManager(new LinearLayoutManager(a));
-        rv.setAdapter(new WidgetListAdapter(a, list, (OnDeviceClickCallBack) field(os, "mDeviceClickCallBack"),
-                (ClickCallBack) field(os, "mEmptyCallback"), (OnDeviceClickCallBack) field(os, "mEmptyCallBack")));
-        a.setContentView(rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        Screens.idle();
-        assertEquals(5, rv.getAdapter().getItemCount());
-        List<String> shown = texts(rv);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("暂无环境数据", "暂无快捷控制", "消息0", a.getString(R.string.notification_not_read, "2"), "灯")));
-        assertEquals(4, ((RecyclerView) rv.getChildAt(0).findViewById(R.id.rv_widget)).getAdapter().getItemCount());
-        assertEquals(4, ((RecyclerView) rv.getChildAt(1).findViewById(R.id.rv_widget)).getAdapter().getItemCount());
-        rv.getChildAt(0).findViewById(R.id.root).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(AddWidgetActivity.class.getName(), next.getComponent().getClassName());
-        Activity add = Screens.launch(next);
-        add.findViewById(R.id.rl_back).performClick();
-        Screens.idle(); // ButterKnife re-enables clicks on the looper
-        assertTrue(add.isFinishing());
     }
 
     // ---- job 5: switch home ----

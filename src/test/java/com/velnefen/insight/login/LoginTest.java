@@ -107,6 +107,7 @@ public class LoginTest {
 
     static void awaitCode() throws Exception {
         assertTrue(String.valueOf(toast()), Screens.until(() -> str(R.string.get_verificationcode_success).equals(toast())));
+        Screens.replies(); // the phone check that goes out with the code request, answered before a user types the code
         ShadowToast.reset();
     }
 
