@@ -237,6 +237,7 @@ public class TimeTabTest {
         bridge.back(true);
         assertTrue(web.isFinishing());
         assertTrue(Screens.until(() -> "回家".equals(names(tab))));
+        Screens.replies(); // the reloads the save's push started, settled before the user goes on
 
         card(tab, "回家").findViewById(R.id.rl_edit).performClick();
         web = Screens.top(main);
@@ -248,6 +249,7 @@ public class TimeTabTest {
         s.addProperty("name", "离家");
         s.addProperty("homeId", home);
         assertEquals(0, page("smarthome/external/api/v2/scene/save", p.get("token").getAsString(), s).get("errCode").getAsInt());
+        Screens.replies();
         bridge.back(true);
         assertTrue(Screens.until(() -> "离家".equals(names(tab))));
     }
