@@ -129,8 +129,9 @@ public class SocketManager {
     public static void release() {
         try {
             if (mInstance != null) {
-                // Only the static reference is dropped. An open socket or queued heartbeat is not
-                // closed here; close() does that.
+                // An open socket or queued heartbeat is closed by close(); a socket still connecting,
+                // which close() cannot reach, is closed here as soon as it opens.
+                if (mInstance.mSocket != null) mInstance.mSocket.close(SOCKET_DISCONNECT, "客户端主动关闭连接");
                 mInstance = null;
             }
         } catch (Exception e) {
@@ -242,7 +243,7 @@ public class SocketManager {
             LogUtils.i(TAG, "WebSocket 已经连接！");
             return;
         }
-        client.newWebSocket(request, createListener());
+        mSocket = client.newWebSocket(request, createListener());
     }
 
     /**

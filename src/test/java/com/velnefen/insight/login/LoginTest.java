@@ -126,6 +126,8 @@ public class LoginTest {
     public void signInWithPhoneAndSmsCode() throws Exception {
         String phone = known();
         Activity code = codeScreen(phone);
+        assertEquals("验证码已发送至 +86 " + phone.substring(0, 3) + "****" + phone.substring(7),
+                ((TextView) code.findViewById(R.id.tv_phone_tip0)).getText().toString());
         type(code, R.id.code_input, backend().lastSmsCode(phone));
         click(code, R.id.tv_next);
         Activity main = next(code);
@@ -300,6 +302,8 @@ public class LoginTest {
     @Test
     public void expiredTokenSendsBackToSignIn() throws Exception {
         String phone = Session.signUp("过期").phone;
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        assertTrue(Screens.until(() -> !backend().sockets(phone).isEmpty()));
         backend().expireTokens(phone);
         Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         Activity login = next(main);
@@ -307,5 +311,6 @@ public class LoginTest {
         assertTrue(login.getIntent().getBooleanExtra("token_expired", false));
         assertTrue(main.isFinishing());
         assertEquals("", SpAPI.THIS.getToken());
+        assertTrue(Screens.until(() -> backend().sockets(phone).isEmpty()));
     }
 }

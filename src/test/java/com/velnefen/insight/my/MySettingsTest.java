@@ -37,7 +37,9 @@ public class MySettingsTest {
 
     @Test
     public void settingsSwitchesAndLogOut() throws Exception {
-        Activity main = myTab("小军");
+        Activity main = myTab("小军", "小军的家");
+        String phone = SpAPI.THIS.getUserInfo().phone;
+        assertTrue(Screens.until(() -> !Session.backend().sockets(phone).isEmpty()));
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(nm).setNotificationsEnabled(false);
         Activity setting = open(main, R.id.rl_setting);
@@ -74,6 +76,7 @@ public class MySettingsTest {
         Screens.launch(login);
         assertTrue(setting.isFinishing());
         assertTrue(main.isFinishing());
+        assertTrue(Screens.until(() -> Session.backend().sockets(phone).isEmpty()));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.velnefen.insight.base.empty.EmptyModel;
 import com.velnefen.insight.base.empty.EmptyPresenter;
 import com.velnefen.insight.business.login.useragreement.UserAgreementActivity;
 import com.velnefen.insight.business.login.verficationcode.VerificationCodeActivity;
+import com.velnefen.insight.net.SocketManager;
 import com.velnefen.insight.utils.BaseActivityUtils;
 import com.velnefen.insight.utils.NoDoubleClickListener;
 import com.velnefen.insight.utils.PhoneUtils;
@@ -46,6 +47,9 @@ public class LoginActivity extends InsightBaseActivity<EmptyPresenter, EmptyMode
 
     @Override
     public void setContentViewAfter(Bundle savedInstanceState) {
+        // 未登录的用户落在这里：断开上一次登录的 socket
+        SocketManager.getInstance().close();
+        SocketManager.release();
         if (getIntent().getBooleanExtra("token_expired", false)) {
             BaseActivityUtils.getInstance().removeActivity(this);
             BaseActivityUtils.getInstance().finishAllActivity(false);
