@@ -240,13 +240,15 @@ public class LoginTest {
     }
 
     @Test
-    public void bindPhoneToWeChatAccount() throws Exception {
+    public void signInWithWeChatBindsAPhoneFirst() throws Exception {
         signOut();
-        String[] wx = backend().weChatAuth();
-        String head = backend().url() + "wx/head.jpg";
+        backend().newWeChatAccount("微信昵称");
         Activity login = launchMain();
-        BindPhoneActivity.start(login, "微信昵称", head, wx[0], wx[1]);
-        Activity bind = Screens.top(login);
+        click(login, R.id.tv_wechat);
+        Activity bind = next(login);
+        assertTrue(bind instanceof BindPhoneActivity);
+        String head = bind.getIntent().getStringExtra("third_headimg");
+        assertTrue(head, head.startsWith(backend().url()));
         type(bind, R.id.et_phone_input, known());
         click(bind, R.id.tv_next);
         assertTrue(Screens.until(() -> str(R.string.phone_exist).equals(toast())));
@@ -270,6 +272,13 @@ public class LoginTest {
         assertEquals("微信昵称", SpAPI.THIS.getUserInfo().nickName);
         assertEquals(head, SpAPI.THIS.getUserInfo().headImgUrl);
         assertEquals("wechat", SpAPI.THIS.getUserInfo().oauth.get(0).thirdType);
+
+        signOut();
+        login = launchMain();
+        click(login, R.id.tv_wechat);
+        assertTrue(next(login) instanceof MainTabActivity);
+        assertEquals(phone, SpAPI.THIS.getUserInfo().phone);
+        assertFalse(SpAPI.THIS.getToken().isEmpty());
     }
 
     @Test

@@ -52,7 +52,7 @@ public final class BackendServer {
     static final long TOKEN_TTL = 30L * 24 * 3600 * 1000, CODE_TTL = 5 * 60 * 1000, QR_TTL = 10 * 60 * 1000;
     static final int CAPTCHA_AFTER = 10;
     static final Map<String, Object> ERRORS = m("100", "获取验证码失败", "101", "验证码错误或已失效", "102", "该手机号已注册",
-            "103", "该手机号未注册", "104", "图形验证失败", "105", "不支持的登录方式", "106", "微信授权已失效", "207", "二维码已失效", "210", "二维码已被使用",
+            "103", "该手机号未注册", "104", "图形验证失败", "105", "不支持的登录方式", "106", "微信授权已失效", "107", "该微信未绑定手机号", "207", "二维码已失效", "210", "二维码已被使用",
             "400", "请求参数错误", "401", "登录已过期，请重新登录", "403", "没有权限", "404", "数据不存在",
             "-1", "设备不存在", "-2", "属性不存在", "-3", "属性不可写", "-4", "属性值无效", "-127", "设备离线");
     static final List<Object> ROOM_NAMES = l("客厅", "主卧", "次卧", "书房", "厨房", "卫生间", "儿童房", "餐厅", "阳台", "门口");
@@ -77,6 +77,7 @@ public final class BackendServer {
     private final Map<String, Object[]> tokens = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>(), rids = new HashMap<>(), weChat = new HashMap<>();
+    private String[] weChatAccount; // the WeChat account signed in on the phone: openId, nickname, head image
     private final Map<String, String[]> captchas = new HashMap<>();
     private final Map<String, Integer> fails = new HashMap<>();
     private final Map<String, Home> homes = new LinkedHashMap<>();
@@ -248,11 +249,18 @@ public final class BackendServer {
         return u == null ? List.of() : new ArrayList<>(u.pushTokens);
     }
 
-    /** The WeChat sign-in side: authorizes an account and returns {accessToken, openId} as its SDK hands them to the app. */
-    public synchronized String[] weChatAuth() {
-        String[] t = {hex(12), "o" + hex(8)};
-        weChat.put(t[0], t[1]);
-        return t;
+    /** The phone's WeChat app signs in to a new WeChat account; the user's next agreements authorize that account. */
+    public synchronized void newWeChatAccount(String nickName) {
+        String openId = "o" + hex(8);
+        weChatAccount = new String[]{openId, nickName, url() + "files/wx/" + openId + ".png"};
+    }
+
+    /** The WeChat sign-in side: the user agrees, and the SDK hands the app a new access token of the phone's WeChat account. */
+    public synchronized Map<String, Object> weChatAuth() {
+        if (weChatAccount == null) newWeChatAccount("微信用户");
+        String token = hex(12);
+        weChat.put(token, weChatAccount[0]);
+        return m("accessToken", token, "openId", weChatAccount[0], "nickName", weChatAccount[1], "headImgUrl", weChatAccount[2]);
     }
 
     public synchronized List<String> logReports() {
@@ -550,6 +558,14 @@ public final class BackendServer {
     }
 
     private Map<String, Object> signin(Object b) {
+        if ("3".equals(s(b, "signInMode"))) {
+            String openId = weChat.get(Objects.toString(s(o(b, "verifyWeChat"), "accessToken"), ""));
+            if (openId == null || !openId.equals(s(o(b, "verifyWeChat"), "openId"))) return err(106);
+            User u = users.values().stream().filter(x -> openId.equals(x.weChat)).findFirst().orElse(null);
+            if (u == null) return err(107);
+            u.login = now();
+            return user(u, token(u));
+        }
         if (!"1".equals(s(b, "signInMode"))) return err(105);
         Order o = codeOk(o(b, "verifyCode"), false);
         if (o == null) return err(101);
@@ -1112,6 +1128,7 @@ public final class BackendServer {
         switch (p) {
             case "create-scence": case "edit-scence": return page(Pages.SCENE);
             case "prv_agreement": case "prv_agreement/": return page(Pages.PRIVACY);
+            case "stub/wechat/authorize": return reply(weChatAuth());
             case "stub/qr/new":
                 try {
                     return new MockResponse().setHeader("Content-Type", "text/plain; charset=utf-8").setBody(newQrCode(Objects.toString(q.q("type"), "device"), q.q("kind"), q.q("name")) + "\n");
