@@ -1,4 +1,4 @@
-// Stand-in for skin-support (library not served by any registry): remembers the loaded skin name and strategy; it does not re-theme views.
+// Stand-in for skin-support (library not served by any registry): remembers the loaded skin name; it does not re-theme views.
 package skin.support;
 
 public class SkinCompatManager {
@@ -10,6 +10,4 @@ public class SkinCompatManager {
     public void loadSkin(String skinName, int strategy) { this.skinName = skinName; }
 
     public void restoreDefaultTheme() { loadSkin("", 0); }
-
-    public String getCurSkinName() { return skinName; }
 }

@@ -12,6 +12,7 @@ import com.velnefen.base_frame.net.IHttpClient;
 import com.velnefen.base_frame.utils.EventBusUtils;
 import com.velnefen.base_frame.utils.StringUtils;
 import com.velnefen.base_frame.utils.ThreadPoolManager;
+import com.velnefen.insight.appconfig.InsightConfig;
 import com.velnefen.insight.base.BaseApplication;
 import com.velnefen.insight.bean.HomesBean;
 import com.velnefen.insight.bean.SocketMessage;
@@ -37,7 +38,7 @@ import okio.ByteString;
  */
 public class SocketManager {
 
-    public static final String SOCKET_HOST = com.velnefen.insight.appconfig.InsightConfig.SERVER.replaceFirst("^http", "ws");
+    public static final String SOCKET_HOST = InsightConfig.SERVER.replaceFirst("^http", "ws");
 
     private static final String TAG = "SocketManager";
     private static SocketManager mInstance;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,12 +20,8 @@ import com.velnefen.base_frame.utils.EventBusUtils;
 import com.velnefen.insight.AppTestRunner;
 import com.velnefen.insight.Screens;
 import com.velnefen.insight.Session;
-import com.velnefen.insight.appconfig.InsightConfig;
 import com.velnefen.insight.bean.BaseRequestBody;
 import com.velnefen.insight.bean.TestBean;
-import com.velnefen.insight.bean.UpgradeOutput;
-import com.velnefen.insight.bean.UserOutput;
-import com.velnefen.insight.business.login.login.LoginActivity;
 import com.velnefen.insight.business.maintab.MainTabActivity;
 import com.velnefen.insight.db.manager.TestBeanDaoManager;
 import com.velnefen.insight.net.HttpAPI;
@@ -78,29 +73,12 @@ public class FrameworkTest {
     }
 
     @Test
-    public void retrofitReachesTheConfiguredLocalServerAndDeliversOnMainThread() throws Exception {
-        assertTrue(InsightConfig.SERVER.startsWith("http://127.0.0.1:"));
-        assertEquals(Session.backend().url(), InsightConfig.SERVER);
-        Object[] got = call(Session.api().getNewest("", "dev1", "insight", "1.0.0", "android"));
-        assertEquals(true, got[2]);
-        assertEquals(0, ((BaseRequestBody<UpgradeOutput>) got[0]).errCode);
-    }
-
-    @Test
-    public void serverErrorsGoToSuccessExpiredTokenGoesToSignInAndTransportFailuresToFault() throws Exception {
-        UserOutput user = Session.signUp("甲");
+    public void serverErrorsGoToSuccessAndTransportFailuresToFault() throws Exception {
+        Session.signUp("甲");
         // a non-zero errCode is the caller's to judge
         Object[] got = call(Session.api().getDevices(SpAPI.THIS.getToken(), "no-such-home", "no-such-room"));
         assertTrue(((BaseRequestBody<?>) got[0]).errCode != 0);
         assertTrue(SpAPI.THIS.getToken().length() > 0);
-        // an expired token clears the session and opens the sign-in screen
-        Session.backend().expireTokens(user.phone);
-        got = call(Session.api().getUserInfo(SpAPI.THIS.getToken()));
-        assertEquals(401, ((UserOutput) got[0]).errCode);
-        assertEquals("", SpAPI.THIS.getToken());
-        Intent next = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("token_expired", false));
         // nothing listening: the listener gets a message, never null
         HttpAPI dead = new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
                 .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())

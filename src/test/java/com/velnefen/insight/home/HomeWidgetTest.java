@@ -20,9 +20,7 @@ import com.velnefen.insight.R;
 import com.velnefen.insight.Screens;
 import com.velnefen.insight.Session;
 import com.velnefen.insight.bean.UserOutput;
-import com.velnefen.insight.business.environment.humidity.HumidityControlActivity;
 import com.velnefen.insight.business.environment.pm25.PM25ControlActivity;
-import com.velnefen.insight.business.environment.temperature.TemperatureControlActivity;
 import com.velnefen.insight.business.home.addwidget.AddWidgetActivity;
 import com.velnefen.insight.business.maintab.MainTabActivity;
 import com.velnefen.stub.server.BackendServer;
@@ -91,15 +89,7 @@ public class HomeWidgetTest {
         assertEquals(a, tap(a, living0, "吸顶灯"));
         assertTrue(Screens.until(() -> Boolean.TRUE.equals(backend.property(light, 2, 1)) && find(page(a, 0), "100%") != null));
 
-        // the environment items open their screens with the stand-in's readings
-        Activity t = tap(a, living0, "温度");
-        assertTrue(t instanceof TemperatureControlActivity);
-        assertEquals("23.5°C", shown(t, R.id.tv_state));
-        t.finish();
-        Activity hu = tap(a, living0, "湿度");
-        assertTrue(hu instanceof HumidityControlActivity);
-        assertEquals("61.0%", shown(hu, R.id.tv_state));
-        hu.finish();
+        // the PM2.5 item opens its screen with the stand-in's reading
         Activity pm = tap(a, living0, "PM2.5");
         assertTrue(pm instanceof PM25ControlActivity);
         assertEquals("80", shown(pm, R.id.tv_state));

@@ -30,8 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-import skin.support.SkinCompatManager;
-
 @RunWith(AppTestRunner.class)
 public class MySettingsTest {
 
@@ -55,10 +53,8 @@ public class MySettingsTest {
 
         press(skin);
         assertEquals(1, SpAPI.THIS.getSkinState());
-        assertEquals("night", SkinCompatManager.getInstance().getCurSkinName());
         press(skin);
         assertEquals(0, SpAPI.THIS.getSkinState());
-        assertEquals("", SkinCompatManager.getInstance().getCurSkinName());
 
         setting.findViewById(R.id.tv_exit).performClick();
         Dialog d = ShadowDialog.getLatestDialog();

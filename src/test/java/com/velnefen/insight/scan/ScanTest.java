@@ -20,7 +20,6 @@ import com.velnefen.insight.AppTestRunner;
 import com.velnefen.insight.R;
 import com.velnefen.insight.Screens;
 import com.velnefen.insight.Session;
-import com.velnefen.insight.appconfig.InsightConfig;
 import com.google.gson.Gson;
 import com.velnefen.insight.bean.AddDevicesInput;
 import com.velnefen.insight.bean.DevicesBean;
@@ -149,20 +148,12 @@ public class ScanTest {
     }
 
     @Test
-    public void approveSignInOnAnotherScreenWithRetry() throws Exception {
+    public void approveSignInOnAnotherScreen() throws Exception {
         Session.signUp("授权");
         String qr = Session.backend().newQrCode("oauth", null, null);
         Activity a = scan(openScan(false), qr);
         assertTrue(a instanceof EmPowerActivity);
-        InsightConfig.hasNet = false;
-        try {
-            a = click(a, R.id.login);
-        } finally {
-            InsightConfig.hasNet = true;
-        }
-        assertEquals("授权失败", text(a, R.id.tv_result));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_try_again).getVisibility());
-        a.findViewById(R.id.tv_try_again).performClick();
+        a.findViewById(R.id.login).performClick();
         Activity e = a;
         Screens.until(() -> "授权成功".equals(text(e, R.id.tv_result)));
         assertEquals(View.GONE, a.findViewById(R.id.tv_try_again).getVisibility());

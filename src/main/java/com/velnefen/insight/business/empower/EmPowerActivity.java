@@ -150,13 +150,6 @@ public class EmPowerActivity extends InsightBaseActivity<EmptyPresenter, EmptyMo
             }
         });
 
-        tvTryAgain.setOnClickListener(new NoDoubleClickListener() {
-            @Override
-            protected void onNoDoubleClick(View v) {
-                qrcodeVerify(mCode);
-            }
-        });
-
     }
 
     /**

@@ -105,7 +105,7 @@ public class AboutActivity extends InsightBaseActivity<EmptyPresenter, EmptyMode
             @Override
             protected void onNoDoubleClick(View view) {
                 CommonWebActivity.start(mContext,
-                        com.velnefen.insight.appconfig.InsightConfig.SERVER + "prv_agreement/",
+                        InsightConfig.SERVER + "prv_agreement/",
                         "隐私协议",
                         false);
             }

@@ -17,6 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.velnefen.base_frame.bean.EventMessage;
 import com.velnefen.base_frame.utils.StringUtils;
 import com.velnefen.insight.R;
+import com.velnefen.insight.appconfig.InsightConfig;
 import com.velnefen.insight.base.InsightBaseActivity;
 import com.velnefen.insight.base.InsightBaseFragment;
 import com.velnefen.insight.base.empty.EmptyModel;
@@ -176,7 +177,7 @@ public class MyFragment extends InsightBaseFragment<EmptyPresenter, EmptyModel> 
                 break;
             case R.id.rl_help:
                 CommonWebActivity.start(mContext,
-                        com.velnefen.insight.appconfig.InsightConfig.SERVER + "prv_agreement/",
+                        InsightConfig.SERVER + "prv_agreement/",
                         "帮助与反馈",
                         false);
                 break;

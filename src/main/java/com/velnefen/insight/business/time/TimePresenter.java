@@ -233,7 +233,7 @@ public class TimePresenter extends TimeContract.Presenter {
                 mCurSelectRoom = mWholeHouse;
                 mCurRoomScenes = mCurSelectRoom != null?mCurSelectRoom.scenes:null;
             }else{
-                if (mCurSelectRoom != null && mCurSelectRoom.name.equals(StringUtils.getResString(R.string.whole_house)) && StringUtils.isEmpty(mCurSelectRoom.roomId)){
+                if (mCurSelectRoom != null && mCurSelectRoom.name.equals("全屋") && StringUtils.isEmpty(mCurSelectRoom.roomId)){
                     mCurSelectRoom = mWholeHouse;
                     mCurRoomScenes = mCurSelectRoom == null?null:mCurSelectRoom.scenes;
                 }else{

@@ -18,6 +18,7 @@ import com.velnefen.base_frame.bean.EventMessage;
 import com.velnefen.base_frame.utils.EventBusUtils;
 import com.velnefen.base_frame.utils.StringUtils;
 import com.velnefen.insight.R;
+import com.velnefen.insight.appconfig.InsightConfig;
 import com.velnefen.insight.base.InsightBaseActivity;
 import com.velnefen.insight.base.empty.EmptyModel;
 import com.velnefen.insight.base.empty.EmptyPresenter;
@@ -39,7 +40,7 @@ public class TimerWebActivity extends InsightBaseActivity<EmptyPresenter,EmptyMo
     private String mHomeId = "";
     private String mRoomId = "";
     private String mToken = "";
-    private String sceneUrl = com.velnefen.insight.appconfig.InsightConfig.SERVER;
+    private String sceneUrl = InsightConfig.SERVER;
 
     @Override
     public HEADER_TYPE getHeaderType() {

@@ -227,8 +227,6 @@ public class SwitchControlPresenter extends SwitchControlContract.Presenter {
                             devices.deviceId = key.value;
                             devices.urn = relatedDevice.urn;
                             devices.category = "switch_dummy_button";
-                            // The caller passes the key's current state as open, so the negation
-                            // is the state being requested.
                             openOrCloseSmartDevice(devices);
                         } else {
                             DeviceSettingOutput.DeviceSettingBean deviceSettingBean = DeviceUtils.getDeviceSetting(relatedDevice.urn);
@@ -468,7 +466,7 @@ public class SwitchControlPresenter extends SwitchControlContract.Presenter {
      */
     private void openOrCloseSmart(DeviceControlBean deviceControlBean, boolean isOpen, DevicesBean device) {
         // Same flow as openOrCloseDummy. The difference is that the recorded isOpen comes from the
-        // caller rather than from the inverted cached state.
+        // isOpen argument rather than from the inverted cached state.
         SetProposalInput proposalInput = new SetProposalInput();
         proposalInput.homeId = homeId;
         List<SetProposalInput.PropertiesBean> propertiesList = new ArrayList<>();
@@ -537,7 +535,7 @@ public class SwitchControlPresenter extends SwitchControlContract.Presenter {
                                                             for (int j = 0; j < len; j++) {
                                                                 ShadowDevicesOutput.DevicesBean.ShadowBean shadowBean = shaDows.get(j);
                                                                 if (shadowBean != null && shadowBean.siid == deviceControlBean.sid && shadowBean.piid == deviceControlBean.pid) {
-                                                                    // Stores the caller's requested state, the same
+                                                                    // Stores the isOpen argument, the same
                                                                     // value kept in the outer isOpen field.
                                                                     shadowBean.value = SwitchControlPresenter.this.isOpen;
                                                                 }
