@@ -294,6 +294,7 @@ public class TimeTabTest {
             page("smarthome/external/api/v2/scene/delete", SpAPI.THIS.getToken(), java.util.Collections.singletonMap("sceneId", sc));
         refresh(tab);
         assertTrue(Screens.until(() -> tab.findViewById(R.id.root_time_empty).isShown() || "全屋".equals(title(tab))));
+        Screens.replies(); // a reload the deletions' pushes started before the last deletion lands before the user pulls again
         refresh(tab);
         assertTrue(Screens.until(() -> "回家,离家".equals(names(tab)) && "全屋".equals(title(tab))));
     }
