@@ -2,6 +2,7 @@ package com.velnefen.insight.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -58,14 +60,16 @@ public class DeviceControlTest {
 
     @Test
     public void eachDeviceOpensItsOwnPanel() throws Exception {
-        String[] kinds = {"light", "switch2", "window-covering", "smoke-sensor", "outlet", "air-conditioner"};
+        String[] kinds = {"light", "switch2", "window-covering", "smoke-sensor", "outlet", "air-conditioner", "button-panel"};
         Class<?>[] panels = {LightControlFragment.class, SwitchControlFragment.class, WindowCoveringFragment.class,
-                SensorFragment.class, OtherDeviceFragment.class, OtherDeviceFragment.class};
+                SensorFragment.class, OtherDeviceFragment.class, OtherDeviceFragment.class, OtherDeviceFragment.class};
         Panels p = new Panels(kinds);
         for (int i = 0; i < kinds.length; i++) {
             Activity a = p.open(p.ids.get(i));
             assertEquals(kinds[i], panels[i], ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.container).getClass());
             assertEquals(kinds[i], text(a, R.id.tv_device_name));
+            if (kinds[i].equals("button-panel"))
+                assertEquals("six keys", R.mipmap.ic_scene_panel_six, shadowOf(((ImageView) a.findViewById(R.id.icon_device)).getDrawable()).getCreatedFromResId());
             a.finish();
         }
     }

@@ -221,20 +221,21 @@ public class EnvironmentTest {
         String home = Session.addHome("家");
         String room = Session.addRoom(home, "客厅");
         String light = Session.addDevice(room, "light", "吊灯");
+        String bulb = Session.addDevice(room, "lightbulb", "灯泡");
         String lamps = Session.addDevice(room, "switch2", "灯开关");
         String fan = Session.addDevice(room, "switch1", "排风扇");
         String outlet = Session.addDevice(room, "outlet", "插座");
         Session.addDevice(room, "temperature-humidity-sensor", "温湿度计");
         String c = Session.addDevice(room, "window-covering", "窗帘");
         stand().bindButton(lamps, 3, outlet); // a key bound to another device is no lamp, whatever its name
-        BrightnessControlActivity a = openBrightness(home, room, light, lamps, c);
-        assertEquals(Arrays.asList("吊灯", "灯开关左键", "窗帘"), names(a.findViewById(R.id.rv_device)));
-        // switch keys only switch: the open/close row replaces the brightness slider
+        BrightnessControlActivity a = openBrightness(home, room, light, bulb, lamps, c);
+        assertEquals(Arrays.asList("吊灯", "灯泡", "灯开关左键", "窗帘"), names(a.findViewById(R.id.rv_device)));
+        // the bulb and switch keys only switch: the open/close row replaces the brightness slider
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_open_close).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.root_light_control).getVisibility());
 
         a.findViewById(R.id.ll_quick_switch_simple).performClick();
-        assertTrue(Screens.until(() -> on(light, 2) && on(lamps, 2)));
+        assertTrue(Screens.until(() -> on(light, 2) && on(bulb, 2) && on(lamps, 2)));
         assertFalse(on(lamps, 3) || on(fan, 2) || on(outlet, 2));
         assertTrue(Screens.until(() -> text(a, R.id.tv_state_simple).equals("开启")));
     }

@@ -814,7 +814,7 @@ public final class BackendServer {
         for (String t : new String[]{"brightness", "temperature", "humidity", "pm25"}) by.put(t, new ArrayList<>());
         for (Device d : r.devices) {
             String c = d.type.category;
-            if (c.equals("light") || c.equals("window-covering")) by.get("brightness").add(m("device", devJson(d)));
+            if (c.equals("light") || c.equals("lightbulb") || c.equals("window-covering")) by.get("brightness").add(m("device", devJson(d)));
             if (c.equals("switch")) for (Object bt : buttons(d)) if (s(bt, "name").contains("灯")) by.get("brightness").add(m("device", devJson(d), "button", bt));
             if (d.type.prop("current-temperature") != null) by.get("temperature").add(m("device", devJson(d)));
             if (d.type.prop("current-relative-humidity") != null) by.get("humidity").add(m("device", devJson(d)));
@@ -1077,8 +1077,23 @@ public final class BackendServer {
     private Map<String, Object> setting(String key) {
         if ("errorCode_zh_CN".equals(key)) return ok(m("value", ERRORS, "updateTime", started));
         if ("list_of_optional_name_room".equals(key)) return ok(m("value", ROOM_NAMES, "updateTime", started));
-        if (key != null && key.matches("wallpaper_insight_(5|13)_\\d+_[\\w.]+")) return ok(m("value", url() + "wallpaper/" + key + ".png", "updateTime", started));
+        if (key != null && key.matches(WALLPAPER)) return ok(m("value", url() + "wallpaper/" + key + ".png", "updateTime", started));
         return m("errCode", 0);
+    }
+
+    static final String WALLPAPER = "wallpaper_insight_(5|13)_\\d+_[\\w.]+";
+
+    /** A panel wallpaper's placeholder: a small PNG of one colour, computed from its path. */
+    private static MockResponse wallpaper(String path) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16, 9, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 16; x++) for (int y = 0; y < 9; y++) img.setRGB(x, y, path.hashCode() & 0xffffff);
+        okio.Buffer buf = new okio.Buffer();
+        try {
+            javax.imageio.ImageIO.write(img, "png", buf.outputStream());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(buf);
     }
 
     private Map<String, Object> logReport(byte[] body) {
@@ -1125,6 +1140,7 @@ public final class BackendServer {
             okio.Buffer buf = new okio.Buffer().write(files.get(p));
             return new MockResponse().setHeader("Content-Type", p.endsWith(".png") ? "image/png" : "image/jpeg").setBody(buf);
         }
+        if (p.matches("wallpaper/" + WALLPAPER + "\\.png")) return wallpaper(p);
         switch (p) {
             case "create-scence": case "edit-scence": return page(Pages.SCENE);
             case "prv_agreement": case "prv_agreement/": return page(Pages.PRIVACY);

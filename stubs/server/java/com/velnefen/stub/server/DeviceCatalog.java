@@ -140,6 +140,10 @@ final class DeviceCatalog {
         p(1, "on", "开关", "bool", true, false);
         p(2, "mode", "模式", "uint8", true, 0L, 0, 4, 1);
         p(3, "target-temperature", "目标温度", "float", true, 26.0, 16, 30, 0.5);
+        t("button-panel", "button-panel", "0000A011", "velnefen-scene6", "场景面板", "Scene Panel", 2);
+        String[][] spots = {{"Left", "左"}, {"Middle", "中"}, {"Right", "右"}}, rows = {{"Top", "上"}, {"Bottom", "下"}};
+        for (int i = 0; i < 6; i++)
+            s(2 + i, "button", spots[i % 3][1] + rows[i / 3][1] + "键", spots[i % 3][0] + " " + rows[i / 3][0], "click");
         String[] panels = {"insight-5", "insight-10", "insight-10c", "insight-13"};
         for (int i = 0; i < panels.length; i++)
             t(panels[i], panels[i], "0000A10" + i, "velnefen-" + panels[i].replace("-", ""), "InSight " + panels[i].substring(8), "InSight", 2);
