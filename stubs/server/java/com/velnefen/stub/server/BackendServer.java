@@ -252,7 +252,7 @@ public final class BackendServer {
     /** The phone's WeChat app signs in to a new WeChat account; the user's next agreements authorize that account. */
     public synchronized void newWeChatAccount(String nickName) {
         String openId = "o" + hex(8);
-        weChatAccount = new String[]{openId, nickName, url() + "files/wx/" + openId + ".png"};
+        weChatAccount = new String[]{openId, nickName, url() + "wx/" + openId + ".png"};
     }
 
     /** The WeChat sign-in side: the user agrees, and the SDK hands the app a new access token of the phone's WeChat account. */
@@ -1083,8 +1083,8 @@ public final class BackendServer {
 
     static final String WALLPAPER = "wallpaper_insight_(5|13)_\\d+_[\\w.]+";
 
-    /** A panel wallpaper's placeholder: a small PNG of one colour, computed from its path. */
-    private static MockResponse wallpaper(String path) {
+    /** A placeholder picture (a panel wallpaper, a WeChat head image): a small PNG of one colour, computed from its path. */
+    private static MockResponse placeholder(String path) {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16, 9, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 16; x++) for (int y = 0; y < 9; y++) img.setRGB(x, y, path.hashCode() & 0xffffff);
         okio.Buffer buf = new okio.Buffer();
@@ -1140,7 +1140,7 @@ public final class BackendServer {
             okio.Buffer buf = new okio.Buffer().write(files.get(p));
             return new MockResponse().setHeader("Content-Type", p.endsWith(".png") ? "image/png" : "image/jpeg").setBody(buf);
         }
-        if (p.matches("wallpaper/" + WALLPAPER + "\\.png")) return wallpaper(p);
+        if (p.matches("wallpaper/" + WALLPAPER + "\\.png") || p.matches("wx/o\\w+\\.png")) return placeholder(p);
         switch (p) {
             case "create-scence": case "edit-scence": return page(Pages.SCENE);
             case "prv_agreement": case "prv_agreement/": return page(Pages.PRIVACY);
