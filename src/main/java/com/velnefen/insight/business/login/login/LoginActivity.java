@@ -18,7 +18,6 @@ import com.velnefen.insight.base.InsightBaseActivity;
 import com.velnefen.insight.base.empty.EmptyModel;
 import com.velnefen.insight.base.empty.EmptyPresenter;
 import com.velnefen.insight.bean.LoginRequest;
-import com.velnefen.insight.bean.UserOutput;
 import com.velnefen.insight.business.login.bindphone.BindPhoneActivity;
 import com.velnefen.insight.business.login.useragreement.UserAgreementActivity;
 import com.velnefen.insight.business.login.verficationcode.VerificationCodeActivity;
