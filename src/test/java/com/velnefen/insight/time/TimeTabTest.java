@@ -282,6 +282,7 @@ public class TimeTabTest {
         refresh(tab);
         assertTrue(Screens.until(() -> "回家,离家,夜灯".equals(names(tab))));
         assertEquals("全屋", title(tab));
+        Screens.replies(); // the reloads the save's push started land before the user goes on
 
         tab.findViewById(R.id.root_title).performClick();
         pick(2);
@@ -289,6 +290,7 @@ public class TimeTabTest {
         refresh(tab);
         assertTrue(Screens.until(() -> "夜灯,起床".equals(names(tab))));
         assertEquals("卧室", title(tab));
+        Screens.replies();
 
         for (String sc : new String[]{night, wake})
             page("smarthome/external/api/v2/scene/delete", SpAPI.THIS.getToken(), java.util.Collections.singletonMap("sceneId", sc));
