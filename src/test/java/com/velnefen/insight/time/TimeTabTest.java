@@ -254,11 +254,21 @@ public class TimeTabTest {
         assertTrue(Screens.until(() -> "离家".equals(names(tab))));
     }
 
-    /** Pull to refresh, as the list's refresh header starts it. */
-    private static void refresh(View tab) {
+    /** Pull to refresh, as the list's refresh header starts it once it is back from the last one. */
+    private static void refresh(View tab) throws Exception {
+        SmartRefreshLayout layout = tab.findViewById(R.id.refresh_layout);
+        assertTrue(Screens.until(layout::autoRefresh));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        ((SmartRefreshLayout) tab.findViewById(R.id.refresh_layout)).autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Pulls to refresh until the list shows what {@code done} expects, as a user pulls again after a reply that a push's reload overtook. */
+    private static void refreshUntil(View tab, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int pull = 0; pull < 3; pull++) {
+            refresh(tab);
+            Screens.replies();
+            if (Screens.until(done)) return;
+        }
+        throw new AssertionError("names " + names(tab) + ", title " + title(tab));
     }
 
     @Test
@@ -279,26 +289,20 @@ public class TimeTabTest {
         String night = save(bedroom, "夜灯", true);
         View tab = tab();
         save(living, "离家", false);
-        refresh(tab);
-        assertTrue(Screens.until(() -> "回家,离家,夜灯".equals(names(tab))));
+        refreshUntil(tab, () -> "回家,离家,夜灯".equals(names(tab)));
         assertEquals("全屋", title(tab));
-        Screens.replies(); // the reloads the save's push started land before the user goes on
 
         tab.findViewById(R.id.root_title).performClick();
         pick(2);
         String wake = save(bedroom, "起床", false);
-        refresh(tab);
-        assertTrue(Screens.until(() -> "夜灯,起床".equals(names(tab))));
+        refreshUntil(tab, () -> "夜灯,起床".equals(names(tab)));
         assertEquals("卧室", title(tab));
-        Screens.replies();
 
         for (String sc : new String[]{night, wake})
             page("smarthome/external/api/v2/scene/delete", SpAPI.THIS.getToken(), java.util.Collections.singletonMap("sceneId", sc));
         refresh(tab);
         assertTrue(Screens.until(() -> tab.findViewById(R.id.root_time_empty).isShown() || "全屋".equals(title(tab))));
-        Screens.replies(); // a reload the deletions' pushes started before the last deletion lands before the user pulls again
-        refresh(tab);
-        assertTrue(Screens.until(() -> "回家,离家".equals(names(tab)) && "全屋".equals(title(tab))));
+        refreshUntil(tab, () -> "回家,离家".equals(names(tab)) && "全屋".equals(title(tab)));
     }
 
     @Test
