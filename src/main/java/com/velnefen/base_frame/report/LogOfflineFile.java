@@ -89,12 +89,12 @@ public class LogOfflineFile {
                 try {
                     JsonObject obj = parser.parse(body).getAsJsonObject();
                     // Only an errCode of 0 counts as success; a missing or non-object body counts
-                    // as failure or throws.
+                    // as failure.
                     int errorCode = obj.get("errCode").getAsInt();
                     if (errorCode == 0) {
                         result = true;
                     }
-                } catch (JsonParseException ignored) {
+                } catch (RuntimeException ignored) {
                 }
                 didSendLogFile(result);
             }
