@@ -42,6 +42,10 @@ public class PermissionHelper {
         if (requestCode != mCallback.getPermissionsRequestCode()) {
             return false;
         }
+        if (grantResults.length == 0) {
+            mCallback.requestPermissionsFail();
+            return true;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 mCallback.requestPermissionsFail();
