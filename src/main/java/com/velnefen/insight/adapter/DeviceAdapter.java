@@ -118,8 +118,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
 
             // Settings with detailType 2 go to the generic path in the else branch. Every other
             // device, including one without settings, is rendered by category. A null category
-            // throws in the switch statement, and a category with no matching case keeps whatever
-            // icon and text the recycled row last showed.
+            // throws in the switch statement, and a category with no matching case shows its
+            // closed category icon with online or offline text.
             if (deviceSetting == null || deviceSetting.detailType != 2) {
                 switch (device.category) {
                     case "switch":
@@ -444,6 +444,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
                         } else {
                             deviceOpenState = isOnLine;
                         }
+                        break;
+                    default:
+                        holder.deviceState.setText(isOnLine ? R.string.on_line : R.string.offline);
+                        holder.ivDevice.setImageResource(DeviceUtils.getDeviceIcon(device.category, device.name, false));
                         break;
                 }
             } else {
