@@ -71,6 +71,9 @@ public class OSNotificationAdapter extends RecyclerView.Adapter<OSNotificationAd
                 protected void onNoDoubleClick(View view) {
                     // extras holds JSON. The tap opens room details only for an "alarm" push whose
                     // home is the current home and whose room resolves. Otherwise it does nothing.
+                    if (recordOutput == null) {
+                        return;
+                    }
                     String extras = recordOutput.extras;
                     if (!StringUtils.isEmpty(extras)){
                         String pushId = "";
