@@ -34,8 +34,8 @@ public class RoomDetailsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private OnDeviceClickCallBack mDeviceClickCallBack;
 
     /**
-     * Holds the most recently created holder of each type. Binding goes through these fields, not
-     * through the holder argument.
+     * Holds the most recently created holder of each type. Binding goes through the holder argument,
+     * not through these fields.
      */
     private RoomEnvironmentHolder environmentHolder;
 
@@ -75,11 +75,11 @@ public class RoomDetailsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // be null or empty.
         if (holder instanceof RoomEnvironmentHolder) {
             if (environmentHolder != null) {
-                environmentHolder.bind(mEnvironmentList);
+                ((RoomEnvironmentHolder) holder).bind(mEnvironmentList);
             }
         } else if (holder instanceof RoomDevicesHolder) {
             if (devicesHolder != null) {
-                devicesHolder.bind(mDevices);
+                ((RoomDevicesHolder) holder).bind(mDevices);
             }
         }
     }
