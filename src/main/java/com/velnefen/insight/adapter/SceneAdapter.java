@@ -60,7 +60,10 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.ViewHolder> 
                 }
                 // The row background loads asynchronously and is set only when ready; a recycled
                 // row can briefly show the previous scene's background.
-                Glide.with(mContext).load(bean.drawableBg).into(new SimpleTarget<Drawable>() {
+                if (holder.bgTarget != null) {
+                    Glide.with(mContext).clear(holder.bgTarget);
+                }
+                holder.bgTarget = Glide.with(mContext).load(bean.drawableBg).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         holder.rlRoot.setBackground(resource);
@@ -105,6 +108,7 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.ViewHolder> 
         TextView sceneContent;
         @BindView(R.id.scene_name)
         TextView sceneName;
+        SimpleTarget<Drawable> bgTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
