@@ -273,9 +273,9 @@ public class SwitchKeyAdapter extends RecyclerView.Adapter<SwitchKeyAdapter.View
                             .error(iconRes)
                             .into(holder.ivDeviceStatus);
                 } else {
-                    // deviceSetting is only guarded for null via iconList; a related device with
-                    // no setting would fail here.
-                    if (deviceSetting.iconList != null) {
+                    // A related device with no setting, or no icon list, uses the local category
+                    // icon.
+                    if (deviceSetting != null && deviceSetting.iconList != null) {
                         String currentStateUrl;
                         // Both skin branches pick the same dark icons.
                         if (skinState == 0) {
