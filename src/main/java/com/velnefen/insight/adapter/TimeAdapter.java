@@ -117,9 +117,12 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.VideHolder> {
             if (!isClickScene) {
                 // 与autoEnable对应 自动勾选按钮
                 boolean isChecked = scene.autoEnable == 1;
-                // This runs before the new change listener is attached below, so the old listener
-                // of a recycled holder fires here with this scene.
+                // The old change listener of a recycled holder is cleared first, so setting the
+                // state here sends no update; the new listener is attached below.
+                holder.btSwitch.setOnCheckedChangeListener(null);
                 holder.btSwitch.setChecked(isChecked);
+                holder.lottieAnimationView.setVisibility(View.GONE);
+                holder.lottieAnimationView.pauseAnimation();
 
             } else {
                 if (SceneUtils.isSceneRunning(scene.sceneId, scene.maxExecuteTime)) {

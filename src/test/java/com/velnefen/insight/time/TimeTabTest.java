@@ -154,7 +154,7 @@ public class TimeTabTest {
     @Test
     public void listsScenesByRoomWithPicker() throws Exception {
         home();
-        save(living, "回家", false);
+        String back = save(living, "回家", false);
         save(bedroom, "夜灯", true);
         View tab = tab();
         assertEquals("全屋", title(tab));
@@ -170,6 +170,8 @@ public class TimeTabTest {
         pick(0);
         assertEquals("全屋", title(tab));
         assertEquals("回家,夜灯", names(tab));
+        Screens.replies();
+        assertEquals("a card shown again sends nothing", 0, listed(back).autoEnable);
     }
 
     @Test
