@@ -49,6 +49,10 @@ public abstract class InsightBaseActivity<P extends InsightBasePresenter, M exte
 
     @Override
     protected void onDestroy() {
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+            mLoadingDialog = null;
+        }
         super.onDestroy();
         if (mPresenter != null) {
             mPresenter.onDestroy();
