@@ -74,18 +74,16 @@ public class DeviceInfoOutput implements Serializable {
             }
 
             /**
-             * Does not implement Serializable, so serializing a ConstraintValueBean whose maxValue
-             * is set fails.
+             * Holds the maximum value of a ConstraintValueBean.
              */
-            public static class MaxValueBean {
+            public static class MaxValueBean implements Serializable {
                 public Object value;
             }
 
             /**
-             * Does not implement Serializable either, so a set stepValue also makes serialization
-             * fail.
+             * Holds the step value of a ConstraintValueBean.
              */
-            public static class StepValueBean {
+            public static class StepValueBean implements Serializable {
                 public Object value;
             }
 
@@ -93,10 +91,9 @@ public class DeviceInfoOutput implements Serializable {
         }
 
         /**
-         * Has no fields and is not Serializable, so a non-null value here makes serialization of
-         * the whole tree fail.
+         * Has no fields.
          */
-        public static class ValueRangeBean {
+        public static class ValueRangeBean implements Serializable {
 
         }
 
