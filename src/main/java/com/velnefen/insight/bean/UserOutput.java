@@ -141,7 +141,7 @@ public class UserOutput implements Parcelable {
         dest.writeLong(this.lastLoginTime);
         dest.writeString(this.token);
         dest.writeInt(this.errCode);
-        dest.writeParcelable((Parcelable) this.errMsg, flags);
+        dest.writeValue(this.errMsg);
         dest.writeTypedList(this.oauth);
     }
 
@@ -160,7 +160,7 @@ public class UserOutput implements Parcelable {
         this.lastLoginTime = in.readLong();
         this.token = in.readString();
         this.errCode = in.readInt();
-        this.errMsg = in.readParcelable(Object.class.getClassLoader());
+        this.errMsg = in.readValue(UserOutput.class.getClassLoader());
         // createTypedArrayList returns null for a list written as null, so oauth can be null after
         // a round trip.
         this.oauth = in.createTypedArrayList(OauthBean.CREATOR);
