@@ -145,13 +145,13 @@ public class DeviceControlPresenter extends DeviceControlContract.Presenter {
         switch (name) {
             case "light":
             case "lightbulb":
-                lightControlFragment.finish();
+                if (lightControlFragment != null) lightControlFragment.finish(); else mView.exit();
                 break;
             case "switch":
-                switchControlFragment.finish();
+                if (switchControlFragment != null) switchControlFragment.finish(); else mView.exit();
                 break;
             case "window-covering":
-                windowCoveringFragment.finish();
+                if (windowCoveringFragment != null) windowCoveringFragment.finish(); else mView.exit();
                 break;
             default:
                 mView.exit();
