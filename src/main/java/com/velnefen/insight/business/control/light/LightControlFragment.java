@@ -217,6 +217,7 @@ public class LightControlFragment extends InsightBaseFragment<LightControlPresen
             tipOpenClose.setVisibility(View.GONE);
             rootVerticalSlider.setVisibility(View.GONE);
             lightTemperature.setVisibility(View.GONE);
+            colorPickerView.setVisibility(View.GONE);
             tipOffline.setVisibility(View.VISIBLE);
         } else {
             rlOffline.setVisibility(View.GONE);
@@ -229,6 +230,7 @@ public class LightControlFragment extends InsightBaseFragment<LightControlPresen
                 rootVerticalSlider.setVisibility(View.GONE);
                 llProposalSmall.setVisibility(View.GONE);
                 lightTemperature.setVisibility(View.GONE);
+                colorPickerView.setVisibility(View.GONE);
                 upateOpenOrClose(isOpen);
             } else {
                 // Without open/close, the slider, temperature and proposal views keep whatever
@@ -331,6 +333,7 @@ public class LightControlFragment extends InsightBaseFragment<LightControlPresen
         } else {
             rlOffline.setVisibility(View.VISIBLE);
             rootVerticalSlider.setVisibility(View.GONE);
+            lightTemperature.setVisibility(View.GONE);
             simpleOpenClose.setVisibility(View.GONE);
             colorPickerView.setVisibility(View.GONE);
         }
