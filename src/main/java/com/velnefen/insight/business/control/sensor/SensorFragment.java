@@ -335,7 +335,7 @@ public class SensorFragment extends InsightBaseFragment<EmptyPresenter, EmptyMod
             }
         }else {
             // Gas sensors never show a battery level, whatever hasBattery says.
-            if (!mDevice.category.equals("gas-sensor")){
+            if (!"gas-sensor".equals(mDevice.category)){
                 if (hasBattery){
                     tvElectricityQuantity.setVisibility(View.VISIBLE);
                     icElectricityQuantity.setVisibility(View.VISIBLE);
