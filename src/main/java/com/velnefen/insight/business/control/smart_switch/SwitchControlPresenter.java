@@ -207,6 +207,9 @@ public class SwitchControlPresenter extends SwitchControlContract.Presenter {
                 // Each binding decides how a tap is handled. A DUMMY key toggles the switch's own
                 // property. A SMART key acts for the device whose id is key.value.
                 GetSwitchKeyOutput.Switch.Key key = mBindKeyMap.get(String.valueOf(deviceControlBean.sid));
+                if (key == null) {
+                    return;
+                }
                 if (key.type.equals(Constant.DUMMY)) {
                     openOrCloseDummy(deviceControlBean);
                 } else if (key.type.equals(Constant.SMART)) {
@@ -820,7 +823,7 @@ public class SwitchControlPresenter extends SwitchControlContract.Presenter {
                         if(!StringUtils.isEmpty(deviceControlBean.en_US) && deviceControlBean.en_US.toLowerCase().equalsIgnoreCase("switch")){
                             i++;
                             deviceStateMap.put(deviceControlBean.en_US.toLowerCase()+i,deviceControlBean);
-                        }else {
+                        }else if (deviceControlBean.en_US != null) {
                             deviceStateMap.put(deviceControlBean.en_US.toLowerCase(), deviceControlBean);
                         }
 
