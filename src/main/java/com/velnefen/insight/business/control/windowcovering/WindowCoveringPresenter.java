@@ -180,11 +180,12 @@ public class WindowCoveringPresenter extends WindowCoveringContract.Presenter {
              */
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                boolean pushed = isTouch;
                 isTouch = false;
                 stopTouch = true;
                 // oldProgress holds the last device-reported position, so releasing at that same
-                // value sends nothing.
-                if(oldProgress == seekBar.getProgress()) {
+                // value sends nothing unless a value was pushed during this drag.
+                if(!pushed && oldProgress == seekBar.getProgress()) {
                     return;
                 }
 
