@@ -117,6 +117,7 @@ public class BrightnessControlPresenter extends BrightnessControlContract.Presen
     private ConfirmDialog mOffLineDialog;
     private ConfirmDialog mErrorDialog;
     private int oldBrightnessChangeProgress = -9999;
+    private boolean mRefreshingFromEnvironmentFetch = false;
 
 
     @Override
@@ -431,7 +432,7 @@ public class BrightnessControlPresenter extends BrightnessControlContract.Presen
                         }
                     }
                 }
-            } else {
+            } else if (!mRefreshingFromEnvironmentFetch) {
                 //否则重新去拿
                 getAllEnvironment();
             }
@@ -614,7 +615,7 @@ public class BrightnessControlPresenter extends BrightnessControlContract.Presen
                     continue;
                 }
                 DeviceStateBean deviceState = DeviceUtils.getDeviceStateById(window.deviceId);
-                if (deviceState.isOnline) {
+                if (deviceState != null && deviceState.isOnline) {
                     SetProposalInput.PropertiesBean propertiesBean = DeviceControlUtils.getPropertiesBean(window, false, false, position, 1);
                     if (propertiesBean != null) {
                         properties.add(propertiesBean);
@@ -647,7 +648,7 @@ public class BrightnessControlPresenter extends BrightnessControlContract.Presen
                     continue;
                 }
                 DeviceStateBean deviceState = DeviceUtils.getDeviceStateById(brightness.deviceId);
-                if (deviceState.isOnline) {
+                if (deviceState != null && deviceState.isOnline) {
                     SetProposalInput.PropertiesBean propertiesBean = DeviceControlUtils.getPropertiesBean(brightness, false, false, position, 1);
                     if (propertiesBean != null) {
                         properties.add(propertiesBean);
@@ -1215,7 +1216,12 @@ public class BrightnessControlPresenter extends BrightnessControlContract.Presen
                 if (output != null && output.errCode == 0) {
                     SpAPI.THIS.setAllEnvironments(output);
                     SwitchUtils.initSwitchProposal(mView.getIContext(), switchSpecMap, switchPropertyList);
-                    refreshUi(true);
+                    mRefreshingFromEnvironmentFetch = true;
+                    try {
+                        refreshUi(true);
+                    } finally {
+                        mRefreshingFromEnvironmentFetch = false;
+                    }
                 }
             }
 
