@@ -200,7 +200,8 @@ public class HomeFragment extends InsightBaseFragment<HomePresenter, HomeModel> 
     }
 
     public void updateLogin() {
-        // Reuses the home read at setup; only the presenter re-runs its init.
+        // Re-reads the token; the presenter re-runs its init with the home read at setup.
+        token = SpAPI.THIS.getToken();
         mPresenter.init(mCurrentHome, getChildFragmentManager());
     }
 
