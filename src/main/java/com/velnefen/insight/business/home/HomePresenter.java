@@ -747,6 +747,7 @@ public class HomePresenter extends HomeContract.Presenter {
                                             // "d1.k2".
                                             String switchKeyMapKey = key.deviceId + "." + keyValue.buttonKey;
                                             DeviceUtils.updateButtonkeyMap(switchKeyMapKey, keyValue);
+                                            keyMap.put(keyValue.buttonKey, keyValue);
                                         }
                                         // One entry is stored per switch that has buttons. A
                                         // repeated deviceId replaces the earlier entry.
