@@ -313,6 +313,7 @@ public class OSPresenter extends OSContract.Presenter{
 
     @Override
     void updateWallpaper(WallpaperOutput output) {
+        if (mDevice == null) {return;}
         android.util.Log.i(TAG, "updateWallpaper  -- output:  " + (output == null? "null" : output.toString()) + "  ," +
           "DeviceID:  " + mDevice.deviceId + "  ,isInsightOnline: " + isInsightOnline);
         // When offline, no wallpaper is loaded; only the online state is pushed to the view.
@@ -566,7 +567,9 @@ public class OSPresenter extends OSContract.Presenter{
                 if (null != device) {
                     DeviceStateBean deviceStateById =
                       DeviceUtils.getDeviceStateById(device.deviceId);
-                    deviceStateById.isOnline = false;
+                    if (null != deviceStateById) {
+                        deviceStateById.isOnline = false;
+                    }
                     updateUi();
                 }
             }
