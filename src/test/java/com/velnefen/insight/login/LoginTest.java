@@ -177,6 +177,16 @@ public class LoginTest {
         click(clip, R.id.tv_ok);
         assertTrue(clip.isFinishing());
         shadowOf(info).receiveResult(clipStart, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        EditText name = info.findViewById(R.id.name_input);
+        int[] changes = {0};
+        name.addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(android.text.Editable s) { changes[0]++; }
+        });
+        type(info, R.id.name_input, "abcdefghijklmnopqrstuvwxyzabcdefghijklmn");
+        assertEquals("abcdefghijklmnopqrstuvwxyzabcd", name.getText().toString());
+        assertEquals("pasted, then cut once", 2, changes[0]);
         type(info, R.id.name_input, "新用户");
         click(info, R.id.tv_next);
         assertTrue(next(info) instanceof MainTabActivity);

@@ -216,6 +216,7 @@ public class SettingPersonInfoActivity extends InsightBaseActivity<SettingPerson
                         start = editable.length();
                     }
                     Selection.setSelection(editable, start);
+                    break;
                 }
             }
         }catch (Exception e){
