@@ -234,7 +234,7 @@ public class SettingPersonInfoPresenter extends SettingPersonInfoContract.Presen
             @Override
             public void onSuccess(HeadUploadOutput headUploadOutput) {
                 // The loading dialog stays up here, because login() dismisses it once sign-up
-                // finishes. On a null response or an empty URL it is not dismissed.
+                // finishes. On a null response or an empty URL it is dismissed here.
                 if (headUploadOutput != null) {
                     if (headUploadOutput.errCode == 0) {
                         mHeadUploadUrl = headUploadOutput.url;
@@ -242,6 +242,7 @@ public class SettingPersonInfoPresenter extends SettingPersonInfoContract.Presen
                     // mHeadUploadUrl is a field, so an empty or failed result here can still see a
                     // URL left over from an earlier successful upload.
                     if (StringUtils.isEmpty(mHeadUploadUrl)) {
+                        mView.dismissLoadingDialog();
                         mView.ToastAsCenter(R.string.setting_user_error);
                     } else {
                         if (mTypeFrom == 2) {
@@ -250,6 +251,9 @@ public class SettingPersonInfoPresenter extends SettingPersonInfoContract.Presen
                             loginPhone(mNameInput, mHeadUploadUrl);
                         }
                     }
+                } else {
+                    mView.dismissLoadingDialog();
+                    mView.ToastAsCenter(R.string.setting_user_error);
                 }
             }
 
