@@ -258,6 +258,12 @@ public class MainTabActivity extends InsightBaseActivity<MainTabPresenter, MainT
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        mPresenter.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         mPresenter.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState, outPersistentState);
