@@ -133,6 +133,10 @@ public class HomeTest {
         Session.signUp("tabs");
         Session.addRoom(Session.addHome("家"), "客厅");
         MainTabActivity a = start();
+        // saved as the app goes to the background, before the other tabs were opened, then made again
+        MainTabActivity again = org.robolectric.Robolectric.buildActivity(MainTabActivity.class).setup().recreate().get();
+        Screens.idle();
+        assertTrue(!tab(again, "M_HOME").isHidden() && tab(again, "M_ROOM") == null);
         Object[][] tabs = {{R.id.tab_room, "M_ROOM", R.id.iv_room, R.mipmap.ic_tab_room_sel},
                 {R.id.tab_time, "M_TIME", R.id.iv_time, R.mipmap.ic_tab_scene_sel},
                 {R.id.tab_my, "M_MY", R.id.iv_my, R.mipmap.ic_tab_my_sel},

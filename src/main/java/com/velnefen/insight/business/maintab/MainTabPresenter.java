@@ -233,19 +233,19 @@ public class MainTabPresenter extends MainTabContract.Presenter implements View.
             // new ones are layered on top.
             mFragmentManager.putFragment(savedInstanceState, "M_HOME", mHomeFragment);
         }
-        if (mRoomFragment != null) {
+        if (mRoomFragment != null && mRoomFragment.isAdded()) {
             mFragmentManager.putFragment(savedInstanceState, "M_ROOM", mRoomFragment);
         }
-        if (mTimeFragment != null) {
+        if (mTimeFragment != null && mTimeFragment.isAdded()) {
             mFragmentManager.putFragment(savedInstanceState, "M_TIME", mTimeFragment);
         }
-        if (mMarketFragment != null) {
+        if (mMarketFragment != null && mMarketFragment.isAdded()) {
             mFragmentManager.putFragment(savedInstanceState, "M_MARKET", mMarketFragment);
         }
-        if (mSceneFragment != null) {
+        if (mSceneFragment != null && mSceneFragment.isAdded()) {
             mFragmentManager.putFragment(savedInstanceState, "M_SCENE", mSceneFragment);
         }
-        if (mMyFragment != null) {
+        if (mMyFragment != null && mMyFragment.isAdded()) {
             mFragmentManager.putFragment(savedInstanceState, "M_MY", mMyFragment);
         }
     }
