@@ -182,6 +182,7 @@ public class SelectHomeBindActivity extends InsightBaseActivity<EmptyPresenter, 
                         if (i == 0) {
                             homesBean.isSelected = true;
                             hasSelect = true;
+                            mSelectHome = homesBean;
                         } else {
                             homesBean.isSelected = false;
                         }
@@ -199,6 +200,7 @@ public class SelectHomeBindActivity extends InsightBaseActivity<EmptyPresenter, 
             // null first entry throws, and the catch below swallows it.
             if (!hasSelect) {
                 homesList.get(0).isSelected = true;
+                mSelectHome = homesList.get(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
