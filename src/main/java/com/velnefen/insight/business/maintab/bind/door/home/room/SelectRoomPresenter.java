@@ -269,6 +269,7 @@ public class SelectRoomPresenter extends SelectRoomContract.Presenter {
             if (!select) {
               needCreate = true;
               selectName = name;
+              mSelectRoom = null;
             }
             updateData(name, newState);
           }
@@ -463,8 +464,8 @@ public class SelectRoomPresenter extends SelectRoomContract.Presenter {
               public void onSuccess(BaseRequestBody<AddRoomOutput> result) {
                 if (result != null && result.errCode == 0 && result.data != null) {
                   String roomId = result.data.roomId;
-                  // mSelectRoom may still hold an existing room picked earlier. It is overwritten
-                  // here rather than replaced.
+                  // mSelectRoom is cleared when a new name is picked, so a fresh room object is
+                  // created here.
                   if (mSelectRoom == null) {
                     mSelectRoom = new RoomsBean();
                   }
