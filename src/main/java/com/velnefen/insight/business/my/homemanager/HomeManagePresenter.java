@@ -77,7 +77,7 @@ public class HomeManagePresenter extends HomeManageContract.Presenter{
     }
     @Override
     void getAllHome(boolean isShowLoading) {
-        // Without network nothing is requested and the refresh indicator is not finished.
+        // Without network nothing is requested and the refresh indicator is finished at once.
         if (InsightConfig.hasNet){
             if (isShowLoading){
                 mView.showLoadingDialog();
@@ -85,10 +85,10 @@ public class HomeManagePresenter extends HomeManageContract.Presenter{
             mModel.getAllInfo(new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener<BaseRequestBody<HomeOutput>>() {
                 @Override
                 public void onSuccess(BaseRequestBody<HomeOutput> response) {
+                    mView.dismissLoadingDialog();
                     // Only errCode 0 with data replaces and caches the list; otherwise the
                     // previous list is redrawn.
                     if (response!=null&&response.data!=null&&response.errCode==0){
-                        mView.dismissLoadingDialog();
                         homesList=response.data.homes;
                         SpAPI.THIS.setHomeList(homesList);
                     }
@@ -98,15 +98,17 @@ public class HomeManagePresenter extends HomeManageContract.Presenter{
 
                 @Override
                 public void onFault(String errorMsg) {
-                    // On failure the cached list is redrawn, but the pull-to-refresh indicator is
-                    // not finished.
+                    // On failure the cached list is redrawn and the pull-to-refresh indicator is
+                    // finished.
                     mView.dismissLoadingDialog();
                     LogUtils.i(TAG,"onError: "+errorMsg);
                     refreshUI(false);
+                    mView.getSmartRefreshLayout().finishRefresh();
                 }
             }));
         }else {
             mView.ToastAsCenter(StringUtils.getResString(R.string.net_error));
+            mView.getSmartRefreshLayout().finishRefresh();
         }
     }
 }
