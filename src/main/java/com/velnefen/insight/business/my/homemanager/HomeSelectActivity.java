@@ -126,9 +126,9 @@ public class HomeSelectActivity extends InsightBaseActivity<EmptyPresenter, Empt
 
 
                 } else {
-                    // Without network no request is made, and finishRefresh is not called on this
-                    // path.
+                    // Without network no request is made, and the spinner is stopped at once.
                     ToastAsCenter(StringUtils.getResString(R.string.net_error));
+                    refreshLayout.finishRefresh();
                 }
             }
         });
