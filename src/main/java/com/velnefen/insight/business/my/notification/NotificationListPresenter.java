@@ -113,9 +113,11 @@ public class NotificationListPresenter extends NotificationListContract.Presente
                         lastPushId                          = lastOutput.pushId;
                     }
                 }
-                // With an empty cursor load-more is not sent, so the footer is not finished here.
+                // With an empty cursor load-more is not sent, so the footer is finished here.
                 if (!StringUtils.isEmpty(lastPushId)) {
                     getAllNotication(false,true);
+                } else {
+                    mView.getSmartRefreshLayout().finishLoadMore();
                 }
             }
         });
@@ -169,7 +171,7 @@ public class NotificationListPresenter extends NotificationListContract.Presente
      * 获取所有通知
      */
     public void  getAllNotication(boolean isShowPro, boolean isLoadMore) {
-        // Without network nothing is requested and the refresh indicators are not finished.
+        // Without network nothing is requested and the refresh indicators are finished right away.
         if (InsightConfig.hasNet){
             if (isShowPro) {
                 mView.showLoadingDialog();
@@ -182,13 +184,15 @@ public class NotificationListPresenter extends NotificationListContract.Presente
                         @Override
                         public void onSuccess(BaseRequestBody<PushRecordListOutput> result) {
                             // A failed or error-coded body keeps the old list, but refreshUI still
-                            // runs to stop the indicators; the loading dialog is dismissed only on
-                            // success.
+                            // runs to stop the indicators; the loading dialog is dismissed on
+                            // every response.
+                            mView.dismissLoadingDialog();
                             if (null != result && null != result.data && result.errCode == 0) {
-                                mView.dismissLoadingDialog();
 
                                 if (isLoadMore){
-                                    mRecordList.addAll(result.data.list);
+                                    if (null != result.data.list) {
+                                        mRecordList.addAll(result.data.list);
+                                    }
                                 }else {
                                     // A fresh load replaces the list, so a null data.list here
                                     // shows the empty state.
@@ -209,6 +213,8 @@ public class NotificationListPresenter extends NotificationListContract.Presente
 
         }else {
             mView.ToastAsCenter(StringUtils.getResString(R.string.net_error));
+            mView.getSmartRefreshLayout().finishRefresh();
+            mView.getSmartRefreshLayout().finishLoadMore();
         }
     }
 
