@@ -172,7 +172,7 @@ public class UserInfoActivity extends InsightBaseActivity<UserInfoPresenter, Use
                 break;
             case R.id.rl_gender:
                 //性别
-                mPresenter.showGender(userInfo.sex);
+                mPresenter.showGender(userInfo != null ? userInfo.sex : 0);
                 break;
             case R.id.rl_birthday:
                 //生日
