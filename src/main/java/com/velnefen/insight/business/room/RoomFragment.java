@@ -82,8 +82,7 @@ public class RoomFragment extends InsightBaseFragment<RoomPresenter, RoomModel> 
     @Override
     public void setContentViewAfter(Bundle savedInstanceState) {
 
-        // The token is read once at setup; a login made later on another screen is not seen until
-        // the view is set up again.
+        // The token is read at setup and read again on each scan tap, so a later login is seen.
         token = SpAPI.THIS.getToken();
         if(mPresenter!=null){
             mPresenter.addsome();
@@ -98,6 +97,7 @@ public class RoomFragment extends InsightBaseFragment<RoomPresenter, RoomModel> 
             protected void onNoDoubleClick(View v) {
                 // An empty token sends the user to login instead of scanning; the cast assumes the
                 // host is MainTabActivity.
+                token = SpAPI.THIS.getToken();
                 if(StringUtils.isEmpty(token)){
                     go(LoginActivity.class);
                 }else{
