@@ -233,7 +233,7 @@ public class TimePresenter extends TimeContract.Presenter {
                 mCurSelectRoom = mWholeHouse;
                 mCurRoomScenes = mCurSelectRoom != null?mCurSelectRoom.scenes:null;
             }else{
-                if (mCurSelectRoom != null && mCurSelectRoom.name.equals("全屋") && StringUtils.isEmpty(mCurSelectRoom.roomId)){
+                if (mCurSelectRoom != null && StringUtils.getResString(R.string.whole_house).equals(mCurSelectRoom.name) && StringUtils.isEmpty(mCurSelectRoom.roomId)){
                     mCurSelectRoom = mWholeHouse;
                     mCurRoomScenes = mCurSelectRoom == null?null:mCurSelectRoom.scenes;
                 }else{
@@ -371,7 +371,7 @@ public class TimePresenter extends TimeContract.Presenter {
                 selectPopupWindow.dismiss();
 
                 mCurRoomScenes = new ArrayList<>();
-                if (mCurSelectRoom != null){
+                if (mCurSelectRoom != null && mCurSelectRoom.scenes != null){
                     mCurRoomScenes.addAll(mCurSelectRoom.scenes);
                 }
                 updateUi();
