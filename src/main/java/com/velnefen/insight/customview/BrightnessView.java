@@ -53,6 +53,7 @@ public class BrightnessView extends View {
 
     public BrightnessView(Context context) {
         super(context);
+        paint = new Paint();
     }
 
     public BrightnessView(Context context, AttributeSet attrs) {
