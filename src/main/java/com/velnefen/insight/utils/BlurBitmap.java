@@ -41,7 +41,7 @@ public class BlurBitmap {
         // Output starts as a copy of the scaled input and is overwritten by the blur result.
         Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
 
-        // A new RenderScript context is created on every call and not destroyed here.
+        // A new RenderScript context is created on every call and destroyed before returning.
         RenderScript renderScript = RenderScript.create(mContex);
 
         ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(
@@ -53,6 +53,10 @@ public class BlurBitmap {
         theIntrinsic.forEach(tmpOut);
 
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        renderScript.destroy();
         return outputBitmap;
 
     }
@@ -84,6 +88,10 @@ public class BlurBitmap {
         theIntrinsic.forEach(tmpOut);
 
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        renderScript.destroy();
         return outputBitmap;
 
     }
