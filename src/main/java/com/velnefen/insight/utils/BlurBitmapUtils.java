@@ -52,6 +52,7 @@ public class BlurBitmapUtils {
         theIntrinsic.forEach(tmpOut);
 
         tmpOut.copyTo(outputBitmap);
+        renderScript.destroy();
         return outputBitmap;
 
     }
