@@ -101,13 +101,13 @@ public class DataUtils {
     public static int getMeanValue(List<Float> datas){
 
         int value = 0;
+        float sum = 0;
         if (datas != null && datas.size() != 0){
             for (Float temp : datas){
-                // The compound assignment truncates to int on every step, so [1.5, 1.5] sums to
-                // 1+1 = 2, not 3. A null element throws.
-                value += temp;
+                // The sum is kept as float, so [1.5, 1.5] sums to 3. A null element throws.
+                sum += temp;
             }
-            value /= datas.size();
+            value = (int) (sum / datas.size());
         }
         return value;
     }
