@@ -102,9 +102,9 @@ public class SceneUtils {
 
             @Override
             public void onFinish() {
-                LogUtils.i(TAG, "onFinish -- name: " + scene.name + " ,time: " + scene.maxExecuteTime * 1000 + "  ,status: " + isSceneRunning(scene.sceneId, scene.maxExecuteTime));
+                LogUtils.i(TAG, "onFinish -- name: " + scene.name + " ,time: " + scene.maxExecuteTime * 1000 + "  ,status: " + mSceneStatusMap.containsKey(scene.sceneId));
                 //验证场景是否仍在运行，如果是，更新状态
-                if (isSceneRunning(scene.sceneId, scene.maxExecuteTime)) {
+                if (mSceneStatusMap.containsKey(scene.sceneId)) {
                     updateSceneStatus(scene.sceneId, "end");
                     // Sent only when this timer ends a still-running scene, so the list refreshes
                     // once rather than after an explicit "end".
@@ -156,8 +156,8 @@ public class SceneUtils {
         //防止连续点击，通过网络验证状态是否生效
         buttonView.setClickable(false);
 
-        // The button stays disabled until onComplete; only focus and clickability are restored
-        // there, not the switch's checked state.
+        // The button stays disabled until onComplete or onError; only focus and clickability are
+        // restored there, not the switch's checked state.
         setSceneAutoEnable(new DisposableObserver<BaseRequestBody<Object>>() {
             @Override
             public void onNext(BaseRequestBody<Object> body) {
@@ -173,6 +173,9 @@ public class SceneUtils {
                 LogUtils.i(TAG, "--setSceneAutoEnable-->error:" + e.getMessage());
                 Toast.makeText(BaseApplication.getInstance(), sceneOutput.name + "场景修改失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 sceneOutput.autoEnable = isChecked ? 0 : 1;
+                buttonView.setFocusable(true);
+                buttonView.setFocusableInTouchMode(true);
+                buttonView.setClickable(true);
             }
 
             @Override
