@@ -62,10 +62,10 @@ public class DeviceControlUtils {
             return;
         }
         boolean isOnline = deviceState.isOnline;
-        // The offline check reports a fault but does not return, so the request is still built and
-        // sent and the listener may get a second callback.
+        // The offline check reports a fault and returns, so no request is sent.
         if (!isOnline) {
             successAndFaultListener.onFault(StringUtils.getResString(R.string.error_device_offline));
+            return;
         }
         List<SetProposalInput.PropertiesBean> setPropertiesList = new ArrayList<>();
         // isUpdate true means the value is the inverse of the cached state, so this call toggles
@@ -353,10 +353,10 @@ public class DeviceControlUtils {
             return;
         }
         boolean isOnline = deviceState.isOnline;
-        // As in fastOpenOrClose, going offline gives a fault without returning, so control still
-        // continues.
+        // Going offline gives a fault and returns, so no request is sent.
         if (!isOnline) {
             successAndFaultListener.onFault(StringUtils.getResString(R.string.error_device_offline));
+            return;
         }
         SetProposalInput.PropertiesBean setPropertiesBean = null;
         // A caller-supplied property, such as a brightness or position level, is sent as is;
@@ -368,9 +368,11 @@ public class DeviceControlUtils {
         }
 
         List<SetProposalInput.PropertiesBean> setPropertiesList = new ArrayList<>();
-        // A null bean can be added when getPropertiesBean finds no matching property; the list is
-        // then non-empty, unlike in fastOpenOrClose.
-        setPropertiesList.add(setPropertiesBean);
+        // A null bean, when getPropertiesBean finds no matching property, is not added; the list is
+        // then empty, as in fastOpenOrClose.
+        if (setPropertiesBean != null) {
+            setPropertiesList.add(setPropertiesBean);
+        }
         controlDevice(homeId, devicesBean, setPropertiesList, deviceState, successAndFaultListener);
     }
 
