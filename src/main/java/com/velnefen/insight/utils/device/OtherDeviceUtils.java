@@ -216,7 +216,7 @@ public class OtherDeviceUtils {
                                                         // description overwrite each other, and the last one
                                                         // iterated is kept.
                                                         deviceSpecHashMap.put(serviceDescription.toLowerCase(), deviceSpec);
-                                                    } else if (propertiesBeanTypeName.equalsIgnoreCase("programmable-switch-event")) {
+                                                    } else if ("programmable-switch-event".equalsIgnoreCase(propertiesBeanTypeName)) {
                                                         deviceSpec = new DeviceSpec(servicesBeanHashMap.get(iteratorKey).iid, propertiesBeanHashMap.get(propertiesBeanKey).iid,
                                                                 serviceDescription.toLowerCase(), propertiesBeanTypeName);
                                                         deviceSpecHashMap.put(serviceDescription.toLowerCase(), deviceSpec);
