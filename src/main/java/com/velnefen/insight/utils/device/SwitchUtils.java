@@ -104,11 +104,11 @@ public class SwitchUtils {
                     // A service whose English description is exactly "switch" gets a numbered key,
                     // so the first such service becomes "switch1", the second "switch2", and count
                     // ends as the number of them. Any other service is keyed by its lowercased
-                    // description, which throws if en_US was never set.
+                    // description, and a service without en_US is skipped.
                     if (!StringUtils.isEmpty(controlBean.en_US) && controlBean.en_US.toLowerCase().equalsIgnoreCase("switch")) {
                         count++;
                         sidMap.put(controlBean.en_US.toLowerCase() + count, controlBean);
-                    } else {
+                    } else if (controlBean.en_US != null) {
                         sidMap.put(controlBean.en_US.toLowerCase(), controlBean);
                     }
                 }
