@@ -100,6 +100,7 @@ public class TimePresenter extends TimeContract.Presenter {
                     getTimeList(refreshLayout,false);
                 }else{
                     mView.ToastAsCenter(StringUtils.getResString(R.string.net_error));
+                    refreshLayout.finishRefresh();
                 }
 
             }
