@@ -153,7 +153,7 @@ public class EnvironmentTest {
         return b;
     }
 
-    // ---- job 1: the brightness group from the room's environment tile ----
+    // ---- the brightness group from the room's environment tile ----
 
     @Test
     public void brightnessGroupSwitchesDimsAndMovesCurtains() throws Exception {
@@ -186,7 +186,7 @@ public class EnvironmentTest {
         assertEquals("40%", text(a, R.id.tv_progress));
     }
 
-    // ---- job 2: temperature, humidity and PM2.5 from the home widget ----
+    // ---- temperature, humidity and PM2.5 from the home widget ----
 
     @Test
     public void sensorScreensFromTheHomeWidgetShowTheSensorsReadings() throws Exception {

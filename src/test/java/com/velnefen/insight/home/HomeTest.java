@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Main tabs and the home page (issue 5), from the app's own start with a signed-in user. */
+/** Main tabs and the home page, from the app's own start with a signed-in user. */
 @RunWith(AppTestRunner.class)
 public class HomeTest {
 
@@ -126,7 +126,7 @@ public class HomeTest {
         throw new NoSuchFieldException(name);
     }
 
-    // ---- job 1: tabs ----
+    // ---- tabs ----
 
     @Test
     public void tabsSwitchPagesAndStatesAndDoubleBackLeaves() throws Exception {
@@ -194,7 +194,7 @@ public class HomeTest {
         assertTrue(a.isFinishing());
     }
 
-    // ---- job 2: update check, activation, push bind ----
+    // ---- update check, activation, push bind ----
 
     private MainTabActivity last;
 
@@ -249,7 +249,7 @@ public class HomeTest {
         assertTrue(last.isFinishing());
     }
 
-    // ---- job 3: home overview ----
+    // ---- home overview ----
 
     @SuppressWarnings("unchecked")
     private static Fragment osPage(MainTabActivity a, int i) throws Exception {
@@ -330,7 +330,7 @@ public class HomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.root_unbind).getVisibility());
     }
 
-    // ---- job 5: switch home ----
+    // ---- switch home ----
 
     @Test
     public void switchingHomeReloadsHomeAndRoom() throws Exception {
@@ -369,7 +369,7 @@ public class HomeTest {
         assertFalse(texts(tab(a, "M_ROOM").getView()).contains("客厅"));
     }
 
-    // ---- job 6: the more menu ----
+    // ---- the more menu ----
 
     @Test
     public void moreMenuOpensScanSelectHomeAndNotices() throws Exception {

@@ -28,7 +28,7 @@ import com.velnefen.stub.server.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The home page's widget list (issue 5 job 4), filled from getSetting's "<panel>_widget" entries. */
+/** The home page's widget list, filled from getSetting's "<panel>_widget" entries. */
 @RunWith(AppTestRunner.class)
 public class HomeWidgetTest {
 

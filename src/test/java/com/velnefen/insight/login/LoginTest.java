@@ -53,7 +53,7 @@ import java.io.OutputStream;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Sign-in and sign-up screens (issue 4) against the backend stand-in. */
+/** Sign-in and sign-up screens against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 

@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 1: the Room tab lists the current home's rooms with their device counts, refreshes, and shows its empty states. */
+/** The Room tab lists the current home's rooms with their device counts, refreshes, and shows its empty states. */
 @RunWith(AppTestRunner.class)
 public class RoomTabTest {
 
