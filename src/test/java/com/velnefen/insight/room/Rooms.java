@@ -3,6 +3,7 @@ package com.velnefen.insight.room;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,6 +21,8 @@ import com.velnefen.insight.Screens;
 import com.velnefen.insight.business.maintab.MainTabActivity;
 import com.velnefen.insight.utils.sp.SpAPI;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.time.Duration;
 
 /** Room-area test steps: the Room tab as MainTabActivity shows it, tiles found by their text, touch and network. */
@@ -28,10 +31,10 @@ final class Rooms {
     private Rooms() {
     }
 
-    /** Starts the app's main screen for the signed-in user, waits for the home list, switches to the Room tab; its view. */
+    /** Starts the app's main screen for the signed-in user, waits for the home list and its load, switches to the Room tab; its view. */
     static View roomTab() throws Exception {
         main = (MainTabActivity) Screens.launch(new Intent(ApplicationProvider.getApplicationContext(), MainTabActivity.class));
-        Screens.until(() -> SpAPI.THIS.getHomeList() != null);
+        Screens.until(() -> SpAPI.THIS.getHomeList() != null && loaded());
         Screens.run(300);
         main.findViewById(R.id.tab_room).performClick();
         Screens.idle();
@@ -40,14 +43,21 @@ final class Rooms {
 
     static MainTabActivity main;
 
-    /** Opens the room of this name from the Room tab and waits until its devices show their states. */
+    /** Whether no loading dialog is up: the screen's chain of requests has ended. */
+    private static boolean loaded() {
+        Dialog top = ShadowDialog.getLatestDialog();
+        return top == null || !top.isShowing();
+    }
+
+    /** Opens the room of this name from the Room tab and waits until its devices show their states and its load ends. */
     static Activity openRoom(String name, String loadedTile) throws Exception {
         View tab = roomTab();
         Screens.until(() -> row(tab, name) != null);
         row(tab, name).performClick();
         Activity d = Screens.top(main);
-        Screens.until(() -> loadedTile == null || (row(d, loadedTile) != null
-                && !"离线".equals(state(row(d, loadedTile), R.id.device_state))));
+        Screens.until(() -> (loadedTile == null || (row(d, loadedTile) != null
+                && !"离线".equals(state(row(d, loadedTile), R.id.device_state))))
+                && loaded());
         Screens.run(200);
         return d;
     }
