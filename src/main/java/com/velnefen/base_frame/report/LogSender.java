@@ -24,10 +24,8 @@ public class LogSender {
 
     public static void initLogServer(String server) {
         LOG_SERVER = server;
-        if (LOG_SERVER != null) {
-            if (!LOG_SERVER.startsWith("https://insight")) {
-                LOG_SERVER = System.getProperty("insight.server", "https://insight.reports.example/");
-            }
+        if (LOG_SERVER == null || !LOG_SERVER.startsWith("https://insight")) {
+            LOG_SERVER = System.getProperty("insight.server", "https://insight.reports.example/");
         }
         if (!LOG_SERVER.endsWith("/")) {
             LOG_SERVER += "/";
