@@ -1,6 +1,7 @@
 package com.velnefen.insight.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.velnefen.base_frame.bean.EventMessage;
 import com.velnefen.insight.AppTestRunner;
 import com.velnefen.insight.R;
 import com.velnefen.insight.Screens;
 import com.velnefen.insight.Session;
+import com.velnefen.insight.bean.DeviceEvent;
 import com.velnefen.insight.business.control.light.LightControlFragment;
 import com.velnefen.insight.business.control.other.OtherDeviceFragment;
 import com.velnefen.insight.business.control.sensor.SensorFragment;
@@ -28,6 +31,7 @@ import com.velnefen.insight.business.control.windowcovering.WindowCoveringFragme
 import com.velnefen.insight.utils.device.DeviceUtils;
 import com.velnefen.stub.server.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +109,14 @@ public class DeviceControlTest {
         key(a, KeyEvent.KEYCODE_DPAD_UP);
         key(a, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(holds(did, 2, 2, 3L));
+        be.breakRoute("smarthome:iot/setProperties", -1);
+        key(a, KeyEvent.KEYCODE_DPAD_UP);
+        Screens.run(1000);
+        Screens.replies();
+        be.breakRoute("smarthome:iot/setProperties", 0);
+        key(a, KeyEvent.KEYCODE_BACK);
+        EventMessage<?> left = EventBus.getDefault().getStickyEvent(EventMessage.class);
+        assertFalse("a lost brightness write leaves the light off", ((DeviceEvent) left.getData()).isOpen);
     }
 
     @Test

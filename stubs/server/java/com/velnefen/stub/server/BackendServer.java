@@ -47,6 +47,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 public final class BackendServer {
     static final long TOKEN_TTL = 30L * 24 * 3600 * 1000, CODE_TTL = 5 * 60 * 1000, QR_TTL = 10 * 60 * 1000;
@@ -282,6 +283,15 @@ public final class BackendServer {
         for (Object s : new ArrayList<>((Set<?>) f.get(server))) ((java.net.Socket) s).close();
     }
 
+    private final Map<String, Integer> broken = new HashMap<>();
+
+    /** Test hook: each request on a route whose key starts with prefix answers errCode (below 0: the connection is cut
+     *  with no answer) until the route is mended with errCode 0. */
+    public synchronized void breakRoute(String prefix, int errCode) {
+        if (errCode == 0) broken.remove(prefix);
+        else broken.put(prefix, errCode);
+    }
+
     // ---- HTTP ----
 
     static final class Req {
@@ -305,6 +315,9 @@ public final class BackendServer {
             q.key = seg[0] + ":" + (seg[3].equals("v1") ? "" : seg[3] + "/") + String.join("/", java.util.Arrays.copyOfRange(seg, 4, seg.length));
         try {
             synchronized (this) {
+                for (Map.Entry<String, Integer> b : broken.entrySet())
+                    if (q.key != null && q.key.startsWith(b.getKey()))
+                        return b.getValue() < 0 ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST) : reply(err(b.getValue()));
                 if (q.key != null && !q.key.startsWith("appreport:")) q.json = J.parse(new String(q.body, StandardCharsets.UTF_8));
                 return q.key != null ? api(q) : web(q);
             }

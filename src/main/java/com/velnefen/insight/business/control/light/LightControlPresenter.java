@@ -410,9 +410,6 @@ public class LightControlPresenter extends LightControlContract.Presenter {
                         @Override
                         public void onFault(String errorMsg) {
                             Log.i(TAG, "onFault: " + errorMsg);
-                            // On a network fault this flips isOpen even though the request changed
-                            // brightness, not the power state. finish() later reports isOpen.
-                            isOpen = !isOpen;
                         }
                     }));
 
@@ -1130,7 +1127,6 @@ public class LightControlPresenter extends LightControlContract.Presenter {
                         @Override
                         public void onFault(String errorMsg) {
                             Log.i(TAG, "onFault: " + errorMsg);
-                            isOpen = !isOpen;
                         }
                     }));
 
