@@ -262,6 +262,10 @@ public class LoginTest {
         type(bind, R.id.et_phone_input, known());
         click(bind, R.id.tv_next);
         assertTrue(Screens.until(() -> str(R.string.phone_exist).equals(toast())));
+        backend().breakRoute("usermanagement:find/phone/", 500);
+        click(bind, R.id.tv_next);
+        assertTrue("a refused check closes the loading dialog", Screens.until(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        backend().breakRoute("usermanagement:find/phone/", 0);
         String phone = Session.newPhone();
         type(bind, R.id.et_phone_input, phone);
         click(bind, R.id.tv_next);

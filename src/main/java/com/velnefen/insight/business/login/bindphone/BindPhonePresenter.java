@@ -59,8 +59,6 @@ public class BindPhonePresenter extends BindPhoneContract.Presenter {
         mModel.verifyPhoneExist(phoneNum, new OnSuccessAndFaultSub<PhoneExistOutput>(new OnSuccessAndFaultListener<PhoneExistOutput>() {
             @Override
             public void onSuccess(PhoneExistOutput phoneExistOutput) {
-                // A null body or a nonzero errCode leaves the loading dialog open, because dismiss
-                // runs only inside the errCode 0 branch.
                 if(phoneExistOutput != null){
                     if(phoneExistOutput.errCode == 0 ){
                         if(phoneExistOutput.exist){
@@ -70,11 +68,11 @@ public class BindPhonePresenter extends BindPhoneContract.Presenter {
                             //手机号不存在
                             VerificationCodeActivity.start(mView.getIContext(), "+86",phoneNum,mAccessToken,mOpenId,mUserName,mThirdHeadImg,2);
                         }
-                        // Runs after the verification screen has been started, so the dialog
-                        // closes as it opens.
-                        mView.dismissLoadingDialog();
                     }
                 }
+                // Runs after the verification screen has been started, so the dialog closes as it
+                // opens; a null body or a nonzero errCode closes it too, with no message, as a failure does.
+                mView.dismissLoadingDialog();
             }
 
             @Override
