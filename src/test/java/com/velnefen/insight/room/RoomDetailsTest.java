@@ -129,11 +129,14 @@ public class RoomDetailsTest {
         String outlet = Session.addDevice(room, "outlet", "插座");
         String sw = Session.addDevice(room, "switch1", "开关");
         String motion = Session.addDevice(room, "motion-sensor", "人体");
+        String blind = Session.addDevice(room, "curtain", "卷帘");
         Activity d = Rooms.openRoom("客厅", "窗帘");
         // A curtain without an "on" property is sent to its far end (its tile follows the position it reports);
         // a custom device with a configured on property toggles.
         Rooms.row(d, "窗帘").performClick();
         assertTrue(Screens.until(() -> Long.valueOf(100).equals(backend.property(curtain, 2, 2))));
+        Rooms.row(d, "卷帘").performClick();
+        assertTrue("a spec with no range", Screens.until(() -> Long.valueOf(100).equals(backend.property(blind, 2, 2))));
         Rooms.row(d, "插座").performClick();
         assertTrue(Screens.until(() -> Boolean.TRUE.equals(backend.property(outlet, 2, 1))));
         assertTrue(Screens.until(() -> "开启".equals(stateOf(d, "插座"))));

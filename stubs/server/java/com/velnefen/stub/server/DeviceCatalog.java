@@ -118,6 +118,10 @@ final class DeviceCatalog {
         s(2, "window-covering", "窗帘", "window covering");
         p(1, "current-position", "当前位置", "uint8", false, 0, 0, 100, 1);
         p(2, "target-position", "目标位置", "uint8", true, 0, 0, 100, 1);
+        t("curtain", "window-covering", "0000A012", "velnefen-curtain0", "窗帘", "Curtain", 1); // a spec with no value ranges
+        s(2, "window-covering", "窗帘", "window covering");
+        p(1, "current-position", "当前位置", "uint8", false, 0);
+        p(2, "target-position", "目标位置", "uint8", true, 0);
         sensor("motion-sensor", "人体传感器", "Motion Sensor", "0000A006", "motion-detected", "有人移动", "bool", false, "alarm", "alarm-released");
         sensor("smoke-sensor", "烟雾传感器", "Smoke Sensor", "0000A007", "smoke-detected", "烟雾", "bool", false);
         sensor("water-sensor", "水浸传感器", "Water Sensor", "0000A008", "leak-detected", "漏水", "bool", false);

@@ -81,8 +81,7 @@ public class WindowCoveringUtils {
                                 typeProperties.type.equalsIgnoreCase("PROPERTY") && typeProperties.name.equalsIgnoreCase(targetPiidValue)) {
                             //获取目标位置的取值范围
                             DeviceInfoOutput.PropertiesBean.ConstraintValueBean constraintValueBean = properties.constraintValue;
-                            // The target ids are taken only when a constraint block exists;
-                            // otherwise specSid and specPid stay "0".
+                            // Without a constraint block the range keeps its defaults.
                             if (constraintValueBean != null) {
                                 if (constraintValueBean.maxValue != null) {
                                     max = DataUtils.getValue(constraintValueBean.maxValue.value);
@@ -93,10 +92,9 @@ public class WindowCoveringUtils {
                                 if (constraintValueBean.stepValue != null) {
                                     step = DataUtils.getValue(constraintValueBean.stepValue.value);
                                 }
-
-                                siid = servicesBean.iid;
-                                piid = propertiesBeanMap.get(p).iid;
                             }
+                            siid = servicesBean.iid;
+                            piid = propertiesBeanMap.get(p).iid;
 
                             //获取开关的服务id和属性ID
                         } else if (!StringUtils.isEmpty(serviceNameResp) && serviceNameResp.equalsIgnoreCase(settingName) &&
