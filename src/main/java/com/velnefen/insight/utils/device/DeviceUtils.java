@@ -1636,15 +1636,14 @@ public class DeviceUtils {
     }
 
     /**
-     * getDeviceState builds state but its result is discarded here, so this only has an effect
-     * through canAdd-style side effects inside it, such as nothing beyond its lookups.
+     * Builds each device's state and stores it in the state cache.
      */
     public static void initDeviceState(List<DevicesBean> deviceList) {
         if (deviceList == null || deviceList.size() == 0) {
             return;
         }
         for (DevicesBean devicesBean : deviceList) {
-            DeviceUtils.getDeviceState(devicesBean);
+            updateDeviceState(devicesBean.deviceId, DeviceUtils.getDeviceState(devicesBean));
         }
     }
 
