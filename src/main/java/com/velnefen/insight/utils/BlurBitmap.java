@@ -112,9 +112,9 @@ public class BlurBitmap {
 
             int[] viewLocationArray = new int[2];
             targetView.getLocationOnScreen(viewLocationArray);
-            // Crops a w by h region 20 pixels left of the view's screen x; an x under 20 or a
-            // region past the cache edge makes createBitmap throw.
-            mBitmap = Bitmap.createBitmap(mBitmap, viewLocationArray[0] - 20,
+            // Crops the w by h region at the view's screen position; a region past the cache edge
+            // makes createBitmap throw.
+            mBitmap = Bitmap.createBitmap(mBitmap, viewLocationArray[0],
                     viewLocationArray[1], w, h);
             targetView.setDrawingCacheEnabled(false);
         }

@@ -75,13 +75,15 @@ public class BlurBitmapUtils {
 
             int[] viewLocationArray = new int[2];
             targetView.getLocationOnScreen(viewLocationArray);
+            // Screen coordinates are mapped into the background bitmap, which need not match the
+            // screen pixel for pixel.
+            float ratioW = (float) DisplayUtils.getDisplayMetrics(mContext).widthPixels / mBitmap.getWidth();
+            float ratioH = (float) DisplayUtils.getDisplayMetrics(mContext).heightPixels / mBitmap.getHeight();
             //得到要裁切的坐标
-            int x = (int)viewLocationArray[0];
-            int y = (int)viewLocationArray[1];
+            int x = (int)(viewLocationArray[0] / ratioW);
+            int y = (int)(viewLocationArray[1] / ratioH);
 
-            // Uses raw screen coordinates without mapping to bitmap size, so it only lines up when
-            // the background bitmap matches the screen pixel for pixel.
-            mBitmap = Bitmap.createBitmap(mBitmap, x, y, w, h);
+            mBitmap = Bitmap.createBitmap(mBitmap, x, y, (int)(w / ratioW), (int)(h / ratioH));
 
             targetView.setDrawingCacheEnabled(false);
         }
