@@ -264,8 +264,9 @@ public class LoginTest {
         assertTrue(Screens.until(() -> str(R.string.phone_exist).equals(toast())));
         backend().breakRoute("usermanagement:find/phone/", 500);
         click(bind, R.id.tv_next);
-        assertTrue("a refused check closes the loading dialog", Screens.until(() -> !ShadowDialog.getLatestDialog().isShowing()));
-        backend().breakRoute("usermanagement:find/phone/", 0);
+        boolean closed = Screens.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        backend().breakRoute("usermanagement:find/phone/", 0); // mended before the check, so a failure breaks no later test
+        assertTrue("a refused check closes the loading dialog", closed);
         String phone = Session.newPhone();
         type(bind, R.id.et_phone_input, phone);
         click(bind, R.id.tv_next);
